@@ -68,7 +68,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
     public void sendToResetPasswordScreen() {
         ResetPassword resetPasswordFragment = new ResetPassword();
         getFragmentManager().beginTransaction()
-                .replace(R.id.container_frame, resetPasswordFragment)
+                .replace(R.id.content_frame, resetPasswordFragment)
                 .addToBackStack("MainActivity")
                 .commit();
     }

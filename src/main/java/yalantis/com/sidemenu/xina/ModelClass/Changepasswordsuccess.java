@@ -1,0 +1,19 @@
+package yalantis.com.sidemenu.xina.ModelClass;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * This is the change password response class
+ */
+
+public class Changepasswordsuccess {
+
+    @SerializedName("success")
+    @Expose
+    private Integer success;
+
+    public Integer getSuccess() {
+        return success;
+    }
+}

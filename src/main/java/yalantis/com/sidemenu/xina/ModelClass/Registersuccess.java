@@ -1,0 +1,26 @@
+package yalantis.com.sidemenu.xina.ModelClass;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * This is the register response class
+ */
+
+public class Registersuccess {
+
+    @SerializedName("success")
+    @Expose
+    private Integer success;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public Integer getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the CircularReveal library's ViewAnimationUtils (no registry serves that library):
+ * the circular reveal is made by the platform's android.view.ViewAnimationUtils.
+ */
+package io.codetail.animation;
+
+import android.view.View;
+
+public class ViewAnimationUtils {
+
+    public static SupportAnimator createCircularReveal(View view, int centerX, int centerY,
+                                                       float startRadius, float endRadius) {
+        return new SupportAnimator(android.view.ViewAnimationUtils.createCircularReveal(
+                view, centerX, centerY, startRadius, endRadius));
+    }
+}
