@@ -92,6 +92,11 @@ public class BackendServer {
         return otps.get(email);
     }
 
+    /** The push token that this address's account last sent, or null. */
+    public synchronized String tokenOf(String email) {
+        return users.containsKey(email) ? users.get(email).tokenId : null;
+    }
+
     /** Moves a purchase to another day, as time passing would. */
     public synchronized void setPurchaseDate(String userId, String packageId, LocalDate date) {
         userById(userId).purchases.put(packageId, date);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -29,10 +28,6 @@ import yalantis.com.sidemenu.xina.fragment.Settings;
 import yalantis.com.sidemenu.xina.fragment.ViewExperience;
 
 public class NavigationTest extends AppTestSupport {
-
-    private static Fragment content(MainActivity activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     @Test
     public void launchShowsToolbarDrawerToggleAndPosts() {

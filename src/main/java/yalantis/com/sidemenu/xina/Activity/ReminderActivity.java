@@ -168,7 +168,8 @@ public class ReminderActivity extends AppCompatActivity {
                     // Calling function for sending time to server
                     setAlarmToServer();
                     // calling Service
-                    startService(new Intent(ReminderActivity.this, MyAlarmService.class));
+                    startService(new Intent(ReminderActivity.this, MyAlarmService.class)
+                            .putExtra("PackageName", packageNameSet));
                 }
             }
         });
@@ -186,6 +187,7 @@ public class ReminderActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<StopNotifications> call, Response<StopNotifications> response) {
                         Toast.makeText(ReminderActivity.this, "Notification Closed!", Toast.LENGTH_SHORT).show();
+                        stopService(new Intent(ReminderActivity.this, MyAlarmService.class));
                         buttonStart.setEnabled(true);
                         buttonStop.setEnabled(false);
                         flag = 0;

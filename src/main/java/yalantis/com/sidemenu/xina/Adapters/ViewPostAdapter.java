@@ -124,6 +124,22 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
             }
         });
 
+        // A like needs a logged-in user; the tapped post's id goes in postid for getcount.
+        holder.imageViewlike.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                postid=postlist.get(position).getPostId();
+                if (postuserid.equals("null")) {
+                    loginalert();
+                } else {
+                    progressDialog = new ProgressDialog(context);
+                    progressDialog.setMessage("Liking...");
+                    progressDialog.show();
+                    getcount();
+                }
+            }
+        });
+
         // Same navigation as tapping the comment text.
         holder.imageViewcomments.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,7 +231,7 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewnickname, textViewpost, textViewdate, textViewcomment;
-        ImageView imageViewcomments;
+        ImageView imageViewcomments, imageViewlike;
         CardView cardView;
 
         public ViewHolder(View itemView) {
@@ -225,6 +241,7 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
             textViewpost = (TextView) itemView.findViewById(R.id.textpost);
             textViewcomment = (TextView) itemView.findViewById(R.id.textcomment);
             imageViewcomments = (ImageView) itemView.findViewById(R.id.imagecomment);
+            imageViewlike = (ImageView) itemView.findViewById(R.id.imagelike);
 
             cardView = (CardView) itemView.findViewById(R.id.card);
 

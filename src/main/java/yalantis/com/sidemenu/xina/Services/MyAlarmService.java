@@ -11,6 +11,10 @@ import android.widget.Toast;
 import java.util.Calendar;
 
 import yalantis.com.sidemenu.xina.Activity.ReminderActivity;
+import yalantis.com.sidemenu.xina.Alarmclasses.Noti_drink_alarm;
+import yalantis.com.sidemenu.xina.Alarmclasses.Noti_drug_alarm;
+import yalantis.com.sidemenu.xina.Alarmclasses.Noti_gambl_alarm;
+import yalantis.com.sidemenu.xina.Alarmclasses.Noti_smoke_alarm;
 
 /**
  * this is the My Alarm Service class
@@ -61,15 +65,52 @@ public class MyAlarmService extends Service {
 
         Toast.makeText(this, "Service Started", Toast.LENGTH_LONG).show();
         Log.d(TAG, "onStartCommand: calling Noti_drug_alarm");
+        // A restart after the process was killed comes without an intent, and so without a package.
+        if (intent != null) {
+            setAlarm(intent.getStringExtra("PackageName"));
+        }
         // START_STICKY asks the system to recreate the service after it is killed. onCreate then
         // reads the static fields again.
         return START_STICKY;
 
     }
 
+    /**
+     * Repeats the package's reminder broadcast every interval minutes from today's From time.
+     */
+    private void setAlarm(String packageName) {
+        Class<?> receiver;
+        switch (packageName) {
+            case "Smoke":
+                receiver = Noti_smoke_alarm.class;
+                break;
+            case "Drink":
+                receiver = Noti_drink_alarm.class;
+                break;
+            case "Gamble":
+                receiver = Noti_gambl_alarm.class;
+                break;
+            default:
+                receiver = Noti_drug_alarm.class;
+        }
+        calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, min);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        alarmManagerDrug = (AlarmManager) getSystemService(ALARM_SERVICE);
+        pendingIntentDrug = PendingIntent.getBroadcast(this, 0, new Intent(this, receiver),
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManagerDrug.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                interval * 60 * 1000L, pendingIntentDrug);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pendingIntentDrug != null) {
+            alarmManagerDrug.cancel(pendingIntentDrug);
+        }
 
         Toast.makeText(this, "Service stopped", Toast.LENGTH_LONG).show();
     }

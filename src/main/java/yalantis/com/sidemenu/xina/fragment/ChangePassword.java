@@ -25,8 +25,8 @@ import yalantis.com.sidemenu.xina.ModelClass.Changepasswordsuccess;
 import yalantis.com.sidemenu.xina.R;
 
 /**
- * This screen changes the password. The email sent with the request is read from the "eml" key of
- * "mypre" when the view is created.
+ * This screen changes the password. The email sent with the request is read from the "email" key
+ * of "mypre", stored at log-in, when the view is created.
  */
 public class ChangePassword extends Fragment implements View.OnClickListener {
 
@@ -50,7 +50,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
         final View view = inflater.inflate(R.layout.fragment_change_password, container, false);
         progressDialog = new ProgressDialog(getActivity());
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
-        email= sharedPreferences.getString("eml","null");
+        email= sharedPreferences.getString("email","null");
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         editTextoldpassword = (EditText) view.findViewById(R.id.oldpasswordtext);
         editTextnewpassword = (EditText) view.findViewById(R.id.newpasswordtext);

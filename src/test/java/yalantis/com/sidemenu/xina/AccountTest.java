@@ -1,0 +1,267 @@
+package yalantis.com.sidemenu.xina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import yalantis.com.sidemenu.xina.Activity.MainActivity;
+import yalantis.com.sidemenu.xina.Activity.Splash;
+import yalantis.com.sidemenu.xina.Services.FirebaseServiceClass;
+import yalantis.com.sidemenu.xina.fragment.ChangePassword;
+import yalantis.com.sidemenu.xina.fragment.EditProfileFrag;
+import yalantis.com.sidemenu.xina.fragment.ForgetPassword;
+import yalantis.com.sidemenu.xina.fragment.LoginFrag;
+import yalantis.com.sidemenu.xina.fragment.Profile;
+import yalantis.com.sidemenu.xina.fragment.RegisterFrag;
+import yalantis.com.sidemenu.xina.fragment.ResetPassword;
+
+public class AccountTest extends AppTestSupport {
+
+    private static boolean loginWorks(String email, String password) throws Exception {
+        return api().getlogin(email, password, "").execute().body().getSuccess() == 200;
+    }
+
+    private static void assertPasswordChanged(String email, String newPassword) throws Exception {
+        assertTrue(loginWorks(email, newPassword));
+        assertFalse(loginWorks(email, "secret1"));
+    }
+
+    /** Logs a new account in and opens that entry of Settings. */
+    private static MainActivity openSetting(String email, int entry) throws Exception {
+        register(email, "secret1");
+        MainActivity home = logIn(email, "secret1");
+        tapMenu(home, 6);
+        click(content(home).getView(), entry);
+        home.getFragmentManager().executePendingTransactions();
+        return home;
+    }
+
+    /** Opens the login screen from the menu and follows one of its links. */
+    private static View openFromLogin(MainActivity activity, int link) {
+        tapMenu(activity, 2);
+        click(content(activity).getView(), link);
+        activity.getFragmentManager().executePendingTransactions();
+        return content(activity).getView();
+    }
+
+    @Test
+    public void registerChecksFieldsThenMailsOtpAndStoresTheUser() {
+        MainActivity activity = launch();
+        View form = openFromLogin(activity, R.id.rgstr);
+        assertTrue(content(activity) instanceof RegisterFrag);
+
+        type(form, R.id.email, "bad");
+        type(form, R.id.password, "abc");
+        click(form, R.id.register);
+        assertEquals("Fill name", error(form, R.id.name));
+        assertEquals("Email is not valid", error(form, R.id.email));
+        assertEquals("Password does not match", error(form, R.id.confirmpassword));
+
+        type(form, R.id.name, "Ann");
+        type(form, R.id.nickname, "annie");
+        type(form, R.id.email, "ann@example.com");
+        type(form, R.id.password, "secret1");
+        type(form, R.id.confirmpassword, "secret1");
+        click(form, R.id.register);
+        assertEquals("Terms and Condition are mandatory", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.checkbox).performClick();
+        click(form, R.id.register);
+
+        waitFor(() -> server.lastOtp("ann@example.com") != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edit1) != null);
+        AlertDialog otp = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) otp.findViewById(R.id.edit1)).setText(server.lastOtp("ann@example.com"));
+        otp.findViewById(R.id.submitOTP).performClick();
+        waitFor(() -> content(activity) instanceof LoginFrag);
+        assertEquals("annie", prefs().getString("nickname", null));
+        assertEquals("not_active", prefs().getString("packageStateOne", null));
+
+        View again = openFromLogin(activity, R.id.rgstr);
+        type(again, R.id.name, "Ann");
+        type(again, R.id.nickname, "annie");
+        type(again, R.id.email, "ann@example.com");
+        type(again, R.id.password, "secret1");
+        type(again, R.id.confirmpassword, "secret1");
+        again.findViewById(R.id.checkbox).performClick();
+        click(again, R.id.register);
+        waitFor(() -> "Email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void logInStoresTheUserAndTheMenuOffersLogOut() throws Exception {
+        register("bob@example.com", "secret1");
+        MainActivity home = logIn("bob@example.com", "secret1");
+
+        assertNotNull(prefs().getString("userid", null));
+        assertEquals("bob@example.com", prefs().getString("email", null));
+        assertEquals("0", prefs().getString("userlogin", null));
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        LinearLayout menu = home.findViewById(R.id.left_drawer);
+        waitFor(() -> menu.getChildCount() == 7);
+        assertEquals(R.drawable.lout, shadowOf(((ImageView) menu.getChildAt(2)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void logInRejectsBadFieldsLocallyAndWrongPasswordOnTheServer() throws Exception {
+        register("bob@example.com", "secret1");
+        MainActivity activity = launch();
+        tapMenu(activity, 2);
+        View login = content(activity).getView();
+
+        type(login, R.id.loginemail, "bob@");
+        type(login, R.id.loginpassword, "secret1");
+        click(login, R.id.login);
+        assertEquals("Email Is Not Valid", error(login, R.id.loginemail));
+        type(login, R.id.loginemail, "bob@example.com");
+        type(login, R.id.loginpassword, "short");
+        click(login, R.id.login);
+        assertEquals("Password length should not be less than 6", error(login, R.id.loginpassword));
+        assertEquals("t0", server.tokenOf("bob@example.com"));
+
+        type(login, R.id.loginpassword, "wrong-password");
+        click(login, R.id.login);
+        waitFor(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(login, R.id.loginemail));
+        assertNull(prefs().getString("userid", null));
+    }
+
+    @Test
+    public void logOutClearsPreferencesAndRestartsAtSplash() throws Exception {
+        register("bob@example.com", "secret1");
+        MainActivity home = logIn("bob@example.com", "secret1");
+
+        tapMenu(home, 2);
+
+        assertNull(prefs().getString("email", null));
+        assertTrue(prefs().getAll().isEmpty());
+        Intent splash = shadowOf(home).getNextStartedActivity();
+        assertEquals(Splash.class.getName(), splash.getComponent().getClassName());
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void forgotPasswordMailsOtpAndResetsThePassword() throws Exception {
+        register("cy@example.com", "secret1");
+        MainActivity activity = launch();
+        View form = openFromLogin(activity, R.id.gotoforget);
+        assertTrue(content(activity) instanceof ForgetPassword);
+
+        click(form, R.id.chngpssforget);
+        assertEquals("Enter email ", error(form, R.id.emailtextforget));
+        type(form, R.id.emailtextforget, "nobody@example.com");
+        click(form, R.id.chngpssforget);
+        waitFor(() -> "Please enter registered email address".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(form, R.id.emailtextforget, "cy@example.com");
+        click(form, R.id.chngpssforget);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit1) != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.edit1)).setText(server.lastOtp("cy@example.com"));
+        otp.findViewById(R.id.submitOTP).performClick();
+        waitFor(() -> content(activity) instanceof ResetPassword);
+
+        View reset = content(activity).getView();
+        type(reset, R.id.nwpss, "newpass1");
+        type(reset, R.id.cnfrmps, "newpass1");
+        click(reset, R.id.chngps);
+        waitFor(() -> content(activity) instanceof LoginFrag);
+        assertPasswordChanged("cy@example.com", "newpass1");
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOneAndLogsOut() throws Exception {
+        MainActivity home = openSetting("dee@example.com", R.id.settingchangepassword);
+        assertTrue(content(home) instanceof ChangePassword);
+        View form = content(home).getView();
+
+        type(form, R.id.oldpasswordtext, "secret1");
+        type(form, R.id.newpasswordtext, "newpass1");
+        type(form, R.id.cnfrmpasswordtext, "other");
+        click(form, R.id.chngpss);
+        assertEquals("Password does not match", error(form, R.id.cnfrmpasswordtext));
+
+        type(form, R.id.oldpasswordtext, "not-it");
+        type(form, R.id.cnfrmpasswordtext, "newpass1");
+        click(form, R.id.chngpss);
+        waitFor(() -> "ChangePassword => Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(content(home) instanceof ChangePassword);
+
+        type(form, R.id.oldpasswordtext, "secret1");
+        click(form, R.id.chngpss);
+        waitFor(() -> content(home) instanceof LoginFrag);
+        assertTrue(prefs().getAll().isEmpty());
+        assertEquals(Splash.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertPasswordChanged("dee@example.com", "newpass1");
+    }
+
+    @Test
+    public void editProfileChecksFieldsAndTheProfileShowsTheNewName() throws Exception {
+        MainActivity home = openSetting("eve@example.com", R.id.settingprofile);
+        assertTrue(content(home) instanceof EditProfileFrag);
+        View form = content(home).getView();
+
+        click(form, R.id.submitUserProfile);
+        assertEquals("Please enter name", error(form, R.id.userProfileName));
+        assertEquals("Please enter nick name", error(form, R.id.userProfileNickName));
+
+        type(form, R.id.userProfileName, "Eve Adams");
+        type(form, R.id.userProfileNickName, "evie");
+        click(form, R.id.submitUserProfile);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        MainActivity again = open(home, MainActivity.class);
+        tapMenu(again, 5);
+        View profile = content(again).getView();
+        waitFor(() -> text(profile, R.id.profilename).equals("Eve Adams"));
+        assertEquals("evie", text(profile, R.id.profilenickname));
+    }
+
+    @Test
+    public void profileShowsPackageStatesAndTheTimeLeftOfAnActiveOne() throws Exception {
+        MainActivity visitor = launch();
+        tapMenu(visitor, 5);
+        assertEquals("Please Perform Login First", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        register("fay@example.com", "secret1");
+        MainActivity home = logIn("fay@example.com", "secret1");
+        api().userPackageInfo(prefs().getString("userid", null), "3").execute();
+        tapMenu(home, 5);
+        assertTrue(content(home) instanceof Profile);
+        View profile = content(home).getView();
+        waitFor(() -> text(profile, R.id.profileemail).equals("fay@example.com"));
+        assertEquals("Active", text(profile, R.id.gambleState));
+        assertEquals("Not Active", text(profile, R.id.smokeState));
+
+        click(profile, R.id.gambleState);
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d+ days left"));
+    }
+
+    @Test
+    public void tokenRefreshIsStoredAndSentWithLogIn() throws Exception {
+        Robolectric.buildService(FirebaseServiceClass.class).create().startCommand(0, 1);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, prefs().getString("token_id", null));
+
+        register("gus@example.com", "secret1");
+        logIn("gus@example.com", "secret1");
+        assertEquals(token, server.tokenOf("gus@example.com"));
+    }
+}
