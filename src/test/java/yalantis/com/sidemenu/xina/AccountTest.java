@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -114,9 +112,7 @@ public class AccountTest extends AppTestSupport {
         assertNotNull(prefs().getString("userid", null));
         assertEquals("bob@example.com", prefs().getString("email", null));
         assertEquals("0", prefs().getString("userlogin", null));
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        LinearLayout menu = home.findViewById(R.id.left_drawer);
-        waitFor(() -> menu.getChildCount() == 7);
+        LinearLayout menu = openMenu(home);
         assertEquals(R.drawable.lout, shadowOf(((ImageView) menu.getChildAt(2)).getDrawable()).getCreatedFromResId());
     }
 

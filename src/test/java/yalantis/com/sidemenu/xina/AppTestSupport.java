@@ -81,7 +81,6 @@ public abstract class AppTestSupport {
     }
 
     /** Builds the activity that the given one started last, checking its class. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no " + type.getSimpleName() + " started", intent != null
@@ -89,13 +88,17 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the drawer and taps the menu item at that index. */
-    protected static void tapMenu(MainActivity activity, int index) {
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
+    /** Opens the drawer and waits until its 7 items have turned in; returns the item container. */
+    protected static LinearLayout openMenu(MainActivity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         LinearLayout menu = activity.findViewById(R.id.left_drawer);
         waitFor(() -> menu.getChildCount() == 7 && menu.getChildAt(6).getVisibility() == View.VISIBLE);
-        menu.getChildAt(index).performClick();
+        return menu;
+    }
+
+    /** Opens the drawer and taps the menu item at that index. */
+    protected static void tapMenu(MainActivity activity, int index) {
+        openMenu(activity).getChildAt(index).performClick();
         activity.getFragmentManager().executePendingTransactions();
         settle(activity);
     }

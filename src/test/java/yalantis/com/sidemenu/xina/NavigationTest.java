@@ -11,7 +11,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,10 +44,7 @@ public class NavigationTest extends AppTestSupport {
     public void sideMenuShowsSevenItemsAndSwitchesScreenOnTap() {
         MainActivity activity = launch();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        LinearLayout menu = activity.findViewById(R.id.left_drawer);
-
-        drawer.openDrawer(GravityCompat.START, false);
-        waitFor(() -> menu.getChildCount() == 7 && menu.getChildAt(6).getVisibility() == View.VISIBLE);
+        LinearLayout menu = openMenu(activity);
         assertTrue(menu.getChildAt(0).getAnimation() instanceof FlipAnimation);
 
         menu.getChildAt(0).performClick();

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -49,8 +48,8 @@ public class StartApp {
                 + posts.getAdapter().getItemCount() + " posts (backend " + System.getProperty("api.base.url") + ")");
         for (int i = 0; i < posts.getChildCount(); i++) {
             View row = posts.getChildAt(i);
-            System.out.println("  " + text(row, R.id.textnickname) + ": " + text(row, R.id.textpost)
-                    + " (" + text(row, R.id.textdate) + ", " + text(row, R.id.textcomment) + ")");
+            System.out.println("  " + AppTestSupport.text(row, R.id.textnickname) + ": " + AppTestSupport.text(row, R.id.textpost)
+                    + " (" + AppTestSupport.text(row, R.id.textdate) + ", " + AppTestSupport.text(row, R.id.textcomment) + ")");
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -59,9 +58,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/screen.png");
-    }
-
-    private static CharSequence text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText();
     }
 }
