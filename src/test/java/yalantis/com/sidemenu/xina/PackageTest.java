@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -31,9 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import yalantis.com.sidemenu.xina.Activity.MainActivity;
 import yalantis.com.sidemenu.xina.Activity.PaymentActivity;
 import yalantis.com.sidemenu.xina.Activity.ReminderActivity;
+import yalantis.com.sidemenu.xina.Alarmclasses.Noti_drug_alarm;
 import yalantis.com.sidemenu.xina.Alarmclasses.Noti_smoke_alarm;
 import yalantis.com.sidemenu.xina.ModelClass.Detail;
 import yalantis.com.sidemenu.xina.Services.MyAlarmService;
+import yalantis.com.sidemenu.xina.fragment.LoginFrag;
 
 public class PackageTest extends AppTestSupport {
 
@@ -115,14 +118,11 @@ public class PackageTest extends AppTestSupport {
         assertEquals(MyAlarmService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    @Test
-    public void alarmServiceRepeatsThePackagesReminderUntilStopped() {
-        ReminderActivity.hourFrom = 9;
-        ReminderActivity.minuteFrom = 15;
-        ReminderActivity.interval = 30;
+    /** Starts MyAlarmService for the package, checks its alarm, fires it; returns notification 100's title. */
+    private static String fireReminder(String packageName, Class<?> receiver) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<MyAlarmService> service = Robolectric.buildService(MyAlarmService.class,
-                new Intent(app, MyAlarmService.class).putExtra("PackageName", "Smoke")).create().startCommand(0, 1);
+                new Intent(app, MyAlarmService.class).putExtra("PackageName", packageName)).create().startCommand(0, 1);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -131,17 +131,39 @@ public class PackageTest extends AppTestSupport {
         assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(15, at.get(Calendar.MINUTE));
         assertEquals(30 * 60 * 1000L, alarm.getIntervalMs());
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(Noti_smoke_alarm.class.getName(), fired.getComponent().getClassName());
+        assertEquals(receiver.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
-        new Noti_smoke_alarm().onReceive(app, fired);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
-        List<String> messages = Arrays.asList("Quit smoke", "Burn calories, not cigarettes", "Smoking is injurious to health",
-                "Smoking kills you", "Cigarettes are killers that travel in packs", "Smoking ruins you and your family");
-        assertTrue(messages.contains(shadowOf(notification).getContentTitle().toString()));
-
         service.destroy();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+        return shadowOf(notification).getContentTitle().toString();
+    }
+
+    @Test
+    public void alarmServiceRepeatsThePackagesReminderUntilStopped() throws Exception {
+        ReminderActivity.hourFrom = 9;
+        ReminderActivity.minuteFrom = 15;
+        ReminderActivity.interval = 30;
+        List<String> smoke = Arrays.asList("Quit smoke", "Burn calories, not cigarettes", "Smoking is injurious to health",
+                "Smoking kills you", "Cigarettes are killers that travel in packs", "Smoking ruins you and your family");
+        assertTrue(smoke.contains(fireReminder("Smoke", Noti_smoke_alarm.class)));
+        List<String> drug = Arrays.asList("Stop taking drugs", "Say no to drugs", "Drugs take away your health and your future",
+                "A clean day is a good day", "Quit drugs, choose life");
+        assertTrue(drug.contains(fireReminder("Drug", Noti_drug_alarm.class)));
+    }
+
+    @Test
+    public void reopenedAppStillAsksToPurchaseANeverBoughtPackage() throws Exception {
+        register("ann@example.com", "secret1");
+        logIn("ann@example.com", "secret1");
+        LoginFrag.user_email = null;
+        MainActivity home = openHome(launch());
+        click(content(home).getView(), R.id.layout1);
+        assertEquals("Do You Want To Purchase This Package, It is Free For 3 Months",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     @Test

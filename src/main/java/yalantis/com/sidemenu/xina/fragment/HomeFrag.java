@@ -57,6 +57,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
 
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         user_id = sharedPreferences.getString("userid", "null");
+        email = sharedPreferences.getString("email", "null");
         Log.d(TAG, "onCreateView: user_id at homeFrag=" + user_id);
         // The tiles read the package states stored by packageInfo, so they are fetched on opening.
         if (!user_id.equals("null")) {
