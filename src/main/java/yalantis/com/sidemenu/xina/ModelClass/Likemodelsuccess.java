@@ -1,19 +1,8 @@
 package yalantis.com.sidemenu.xina.ModelClass;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * This is the like response class
+ * This is the like response class: success, as in the change password response
  */
 
-public class Likemodelsuccess {
-
-    @SerializedName("success")
-    @Expose
-    private Integer success;
-
-    public Integer getSuccess() {
-        return success;
-    }
+public class Likemodelsuccess extends Changepasswordsuccess {
 }

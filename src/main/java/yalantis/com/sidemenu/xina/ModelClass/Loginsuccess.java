@@ -4,28 +4,15 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This is the log in response class; detail holds the user's id
+ * This is the log in response class: success and message, as in the register response; detail
+ * holds the user's id
  */
 
-public class Loginsuccess {
+public class Loginsuccess extends Registersuccess {
 
-    @SerializedName("success")
-    @Expose
-    private Integer success;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("detail")
     @Expose
     private Detail detail;
-
-    public Integer getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Detail getDetail() {
         return detail;

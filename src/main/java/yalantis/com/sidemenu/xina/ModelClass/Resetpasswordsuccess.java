@@ -1,19 +1,8 @@
 package yalantis.com.sidemenu.xina.ModelClass;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * This is the reset password response class
+ * This is the reset password response class: success, as in the change password response
  */
 
-public class Resetpasswordsuccess {
-
-    @SerializedName("success")
-    @Expose
-    private Integer success;
-
-    public Integer getSuccess() {
-        return success;
-    }
+public class Resetpasswordsuccess extends Changepasswordsuccess {
 }

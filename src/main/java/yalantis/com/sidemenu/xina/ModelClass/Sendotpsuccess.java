@@ -1,26 +1,8 @@
 package yalantis.com.sidemenu.xina.ModelClass;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * This is the send OTP response class
+ * This is the send OTP response class: success and message, as in the register response
  */
 
-public class Sendotpsuccess {
-
-    @SerializedName("success")
-    @Expose
-    private Integer success;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public Integer getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class Sendotpsuccess extends Registersuccess {
 }

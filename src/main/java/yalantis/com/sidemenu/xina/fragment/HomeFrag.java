@@ -39,7 +39,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
     String sharedpre;
     public static String TAG = "001";
     String package_id = "0";
-    String email = LoginFrag.user_email;
+    String email;
     String user_id;
     SharedPreferences sharedPreferences;
 
