@@ -62,6 +62,7 @@ public class BackendServer {
     private final Map<String, String> otps = new HashMap<>();
     private final List<Post> posts = new ArrayList<>();
     private final List<Schedule> schedules = new ArrayList<>();
+    private final Map<String, Integer> statuses = new HashMap<>();
     private int lastId;
 
     public BackendServer(int port) throws IOException {
@@ -102,13 +103,20 @@ public class BackendServer {
         userById(userId).purchases.put(packageId, date);
     }
 
+    /** Answers the endpoint with this HTTP status and no body from now on, as a failing script does; 200 answers it again. */
+    public synchronized void setStatus(String endpoint, int status) {
+        statuses.put(endpoint, status);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        Object reply = answer(path.substring(path.lastIndexOf('/') + 1), form);
+        String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        int status = statuses.getOrDefault(endpoint, 200);
+        Object reply = status == 200 ? answer(endpoint, form) : null;
         byte[] body = reply == null ? new byte[0] : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(status != 200 ? status : reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

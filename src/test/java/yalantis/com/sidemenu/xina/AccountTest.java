@@ -11,11 +11,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +79,12 @@ public class AccountTest extends AppTestSupport {
         assertEquals("Fill name", error(form, R.id.name));
         assertEquals("Email is not valid", error(form, R.id.email));
         assertEquals("Password does not match", error(form, R.id.confirmpassword));
+        type(form, R.id.confirmpassword, "abc");
+        ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
+        click(form, R.id.register);
+        assertEquals("Password length should not be less than 6 characters", error(form, R.id.password));
+        assertNull("nothing is sent", ShadowAlertDialog.getLatestAlertDialog());
+        ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(false);
 
         type(form, R.id.name, "Ann");
         type(form, R.id.nickname, "annie");
@@ -102,6 +113,47 @@ public class AccountTest extends AppTestSupport {
         again.findViewById(R.id.checkbox).performClick();
         click(again, R.id.register);
         waitFor(() -> "Email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks, then waits until the screen has shown that many toasts in all; returns the last. */
+    private static String clickForToasts(View root, int id, int toasts) {
+        click(root, id);
+        waitFor(() -> ShadowToast.shownToastCount() == toasts);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void registerShowsServerErrorStatusesAtEachStep() {
+        MainActivity activity = launch();
+        View form = openFromLogin(activity, R.id.rgstr);
+        type(form, R.id.name, "Ann");
+        type(form, R.id.nickname, "annie");
+        type(form, R.id.email, "ann@example.com");
+        type(form, R.id.password, "secret1");
+        type(form, R.id.confirmpassword, "secret1");
+        form.findViewById(R.id.checkbox).performClick();
+        server.setStatus("register.php", 500);
+        assertEquals("Network Error", clickForToasts(form, R.id.register, 1));
+
+        server.setStatus("register.php", 200);
+        server.setStatus("send_otp.php", 500);
+        assertEquals("Network Error", clickForToasts(form, R.id.register, 3));
+
+        server.setStatus("send_otp.php", 200);
+        server.setStatus("compare_otp.php", 500);
+        type(form, R.id.email, "bo@example.com");
+        assertEquals("OTP sent on your email", clickForToasts(form, R.id.register, 5));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edit1) != null);
+        View otp = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        type(otp, R.id.edit1, server.lastOtp("bo@example.com"));
+        assertEquals("Network Error", clickForToasts(otp, R.id.submitOTP, 6));
+
+        server.setStatus("compare_otp.php", 200);
+        server.setStatus("detail_user.php", 500);
+        assertEquals("Network Error", clickForToasts(otp, R.id.submitOTP, 8));
+        server.setStatus("detail_user.php", 200);
+        click(otp, R.id.submitOTP);
+        waitFor(() -> content(activity) instanceof LoginFrag);
     }
 
     @Test
@@ -141,6 +193,25 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void logInShowsAServerErrorStatusAndOutlivesARotation() throws Exception {
+        register("bob@example.com", "secret1");
+        MainActivity activity = launch();
+        tapMenu(activity, 2);
+        View login = content(activity).getView();
+        type(login, R.id.loginemail, "bob@example.com");
+        type(login, R.id.loginpassword, "secret1");
+        server.setStatus("log_in.php", 500);
+        click(login, R.id.login);
+        waitFor(() -> "Network Error ".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(prefs().getString("userid", null));
+
+        server.setStatus("log_in.php", 200);
+        click(login, R.id.login);
+        activity.recreate();
+        waitForReplies();
+    }
+
+    @Test
     public void logOutClearsPreferencesAndRestartsAtSplash() throws Exception {
         register("bob@example.com", "secret1");
         MainActivity home = logIn("bob@example.com", "secret1");
@@ -168,18 +239,60 @@ public class AccountTest extends AppTestSupport {
         waitFor(() -> "Please enter registered email address".equals(ShadowToast.getTextOfLatestToast()));
 
         type(form, R.id.emailtextforget, "cy@example.com");
-        click(form, R.id.chngpssforget);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit1) != null);
-        Dialog otp = ShadowDialog.getLatestDialog();
-        ((EditText) otp.findViewById(R.id.edit1)).setText(server.lastOtp("cy@example.com"));
-        otp.findViewById(R.id.submitOTP).performClick();
+        server.setStatus("send_otp.php", 500);
+        assertEquals("Network Error", clickForToasts(form, R.id.chngpssforget, 2));
+        server.setStatus("send_otp.php", 200);
+        server.setStatus("compare_otp.php", 500);
+        enterMailedOtp(form, "cy@example.com");
+        waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        server.setStatus("compare_otp.php", 200);
+        enterMailedOtp(form, "cy@example.com");
         waitFor(() -> content(activity) instanceof ResetPassword);
 
         View reset = content(activity).getView();
         type(reset, R.id.nwpss, "newpass1");
         type(reset, R.id.cnfrmps, "newpass1");
+        server.setStatus("reset_password.php", 500);
+        click(reset, R.id.chngps);
+        waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()) && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        server.setStatus("reset_password.php", 200);
         click(reset, R.id.chngps);
         waitFor(() -> content(activity) instanceof LoginFrag);
+        assertPasswordChanged("cy@example.com", "newpass1");
+    }
+
+    /** Asks for an OTP on the forget screen and types the mailed one into its dialog. */
+    private void enterMailedOtp(View form, String email) {
+        click(form, R.id.chngpssforget);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edit1) != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.edit1)).setText(server.lastOtp(email));
+        otp.findViewById(R.id.submitOTP).performClick();
+    }
+
+    @Test
+    public void forgotPasswordOutlivesRotationsWhileWaiting() throws Exception {
+        register("cy@example.com", "secret1");
+        MainActivity activity = launch();
+        View form = openFromLogin(activity, R.id.gotoforget);
+        type(form, R.id.emailtextforget, "cy@example.com");
+        click(form, R.id.chngpssforget);
+        waitFor(() -> "OTP sent on your email".equals(ShadowToast.getTextOfLatestToast()));
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        MainActivity again = launch();
+        View form2 = openFromLogin(again, R.id.gotoforget);
+        type(form2, R.id.emailtextforget, "cy@example.com");
+        enterMailedOtp(form2, "cy@example.com");
+        waitFor(() -> content(again) instanceof ResetPassword);
+        View reset = content(again).getView();
+        type(reset, R.id.nwpss, "newpass1");
+        type(reset, R.id.cnfrmps, "newpass1");
+        click(reset, R.id.chngps);
+        again.recreate();
+        waitForReplies();
         assertPasswordChanged("cy@example.com", "newpass1");
     }
 
@@ -202,6 +315,13 @@ public class AccountTest extends AppTestSupport {
         assertTrue(content(home) instanceof ChangePassword);
 
         type(form, R.id.oldpasswordtext, "secret1");
+        server.setStatus("change_password.php", 500);
+        click(form, R.id.chngpss);
+        waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(content(home) instanceof ChangePassword);
+        server.setStatus("change_password.php", 200);
+
+        type(form, R.id.oldpasswordtext, "secret1");
         click(form, R.id.chngpss);
         waitFor(() -> content(home) instanceof LoginFrag);
         assertTrue(prefs().getAll().isEmpty());
@@ -221,6 +341,10 @@ public class AccountTest extends AppTestSupport {
 
         type(form, R.id.userProfileName, "Eve Adams");
         type(form, R.id.userProfileNickName, "evie");
+        server.setStatus("update_profile.php", 500);
+        click(form, R.id.submitUserProfile);
+        waitFor(() -> "Network Error ".equals(ShadowToast.getTextOfLatestToast()));
+        server.setStatus("update_profile.php", 200);
         click(form, R.id.submitUserProfile);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         MainActivity again = open(home, MainActivity.class);
@@ -239,6 +363,14 @@ public class AccountTest extends AppTestSupport {
         register("fay@example.com", "secret1");
         MainActivity home = logIn("fay@example.com", "secret1");
         api().userPackageInfo(prefs().getString("userid", null), "3").execute();
+        server.setStatus("detail_user.php", 500);
+        tapMenu(home, 5);
+        waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        server.setStatus("detail_user.php", 200);
+        prefs().edit().putString("email", "gone@example.com").commit();
+        tapMenu(home, 5);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        prefs().edit().putString("email", "fay@example.com").commit();
         tapMenu(home, 5);
         assertTrue(content(home) instanceof Profile);
         View profile = content(home).getView();

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import yalantis.com.sidemenu.xina.Activity.MainActivity;
 import yalantis.com.sidemenu.xina.Activity.PaymentActivity;
 import yalantis.com.sidemenu.xina.Activity.ReminderActivity;
@@ -60,7 +61,12 @@ public class PackageTest extends AppTestSupport {
         assertEquals("Please Perform Login First", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         register("ann@example.com", "secret1");
-        MainActivity home = openHome(logIn("ann@example.com", "secret1"));
+        MainActivity loggedIn = logIn("ann@example.com", "secret1");
+        server.setStatus("detail_user.php", 500);
+        tapMenu(loggedIn, 0);
+        waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        server.setStatus("detail_user.php", 200);
+        MainActivity home = openHome(loggedIn);
         click(content(home).getView(), R.id.layout1);
         AlertDialog purchase = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do You Want To Purchase This Package, It is Free For 3 Months", shadowOf(purchase).getMessage().toString());

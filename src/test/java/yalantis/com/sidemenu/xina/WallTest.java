@@ -62,6 +62,11 @@ public class WallTest extends AppTestSupport {
         assertEquals("Enter your post first", error(form, R.id.view));
 
         type(form, R.id.view, "Day one without a cigarette");
+        server.setStatus("insert_post.php", 500);
+        click(form, R.id.submit);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 500"));
+        assertEquals("Day one without a cigarette", text(form, R.id.view));
+        server.setStatus("insert_post.php", 200);
         click(form, R.id.submit);
         waitFor(() -> "Your post uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> text(form, R.id.view).isEmpty());
@@ -78,6 +83,10 @@ public class WallTest extends AppTestSupport {
         assertEquals("Day one", text(row, R.id.textpost));
         assertEquals("0 Comments", text(row, R.id.textcomment));
         assertTrue(text(row, R.id.textdate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        server.setStatus("show_post.php", 500);
+        launch().recreate();
+        waitForReplies();
     }
 
     @Test
@@ -101,6 +110,15 @@ public class WallTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Keep going", text(rows(list).get(1), R.id.showcomment));
         assertEquals("2 Comments", posts().get(0).getComment());
+
+        server.setStatus("comment.php", 500);
+        type(screen, R.id.entercomment, "Once more");
+        click(screen, R.id.buttoncomment);
+        waitFor(() -> "Network Error ".equals(ShadowToast.getTextOfLatestToast()));
+        server.setStatus("show_comment.php", 500);
+        MainActivity reopened = launch();
+        wall(reopened).get(0).findViewById(R.id.textcomment).performClick();
+        waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -268,10 +268,9 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
             case "Book":
                 return login(screenShotable,position);
             case "Shoes":
-                // After logout clears the preferences, the in-memory values are already gone, so
-                // shareexperience sees the defaults and shows the login alert.
+                // Logout drops this activity for a new task, so no screen or dialog opens here.
                 logout(screenShotable, position);
-                return shareexperience(screenShotable, position);
+                return screenShotable;
             case "Paint":
                 return shareexperience(screenShotable,position);
             case "Case":
@@ -327,8 +326,8 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
         }
         else
         {
-            // When ViewExperience.VEvar is 1, ViewExperience is shown again. Otherwise
-            // System.exit(0) ends the whole process, not just this activity.
+            // When ViewExperience.VEvar is 1, ViewExperience is shown again. Otherwise this
+            // activity finishes.
             if(ViewExperience.VEvar==1)
             {
                 viewExperience = new ViewExperience();
@@ -337,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
 
             }
             else
-                System.exit(0);
+                finish();
         }
     }
 

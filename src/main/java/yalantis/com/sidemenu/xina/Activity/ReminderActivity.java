@@ -22,6 +22,7 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.xina.Class.ApiClient;
@@ -181,11 +182,14 @@ public class ReminderActivity extends AppCompatActivity {
                 // Sending through API
                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                 Call<StopNotifications> call = apiInterface.stopAlarmService(user_id);
-                // Retrofit calls onResponse for any HTTP reply, including error statuses. Only a
-                // network failure keeps Stop enabled.
+                // An HTTP error status is handled as a network failure, and keeps Stop enabled.
                 call.enqueue(new Callback<StopNotifications>() {
                     @Override
                     public void onResponse(Call<StopNotifications> call, Response<StopNotifications> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         Toast.makeText(ReminderActivity.this, "Notification Closed!", Toast.LENGTH_SHORT).show();
                         stopService(new Intent(ReminderActivity.this, MyAlarmService.class));
                         buttonStart.setEnabled(true);
@@ -211,6 +215,10 @@ public class ReminderActivity extends AppCompatActivity {
         call.enqueue(new Callback<SendTime>() {
             @Override
             public void onResponse(Call<SendTime> call, Response<SendTime> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 StyleableToast.makeText(ReminderActivity.this, " Now You Will Get Daily Notifications on Your Selected Time", Toast.LENGTH_LONG, R.style.mytoast).show();
                 buttonStop.setEnabled(true);
                 buttonStart.setEnabled(false);

@@ -44,7 +44,6 @@ public class Noti_drink_alarm extends BroadcastReceiver {
                 .setLargeIcon(icon)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
                 .setContentTitle(randomalchool)
-                .setStyle(new NotificationCompat.InboxStyle())
                 .setVibrate(pattern)
                 .setSound(alarmSound)
                 .setOnlyAlertOnce(true)

@@ -45,7 +45,6 @@ public class Noti_gambl_alarm extends BroadcastReceiver {
                 .setLargeIcon(icon)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
                 .setContentTitle(randomdrug)
-                .setStyle(new NotificationCompat.InboxStyle())
                 .setVibrate(pattern)
                 .setSound(alarmSound)
                 .setOnlyAlertOnce(true)

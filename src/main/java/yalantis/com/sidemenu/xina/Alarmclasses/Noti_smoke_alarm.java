@@ -44,7 +44,6 @@ public class Noti_smoke_alarm extends BroadcastReceiver {
                 .setLargeIcon(icon)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
                 .setContentTitle(randomsmoke)
-                .setStyle(new NotificationCompat.InboxStyle())
                 .setVibrate(pattern)
                 .setSound(alarmSound)
                 .setOnlyAlertOnce(true)

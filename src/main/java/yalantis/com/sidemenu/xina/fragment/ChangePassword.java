@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.xina.Activity.Splash;
@@ -71,6 +72,11 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
         call1.enqueue(new Callback<Changepasswordsuccess>() {
             @Override
             public void onResponse(Call<Changepasswordsuccess> call, Response<Changepasswordsuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 // On 200 the session is ended before the login fragment is shown. Any other code
                 // only shows a toast and keeps the user on this screen.
@@ -90,6 +96,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(Call<Changepasswordsuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onFailure: " + t.toString());

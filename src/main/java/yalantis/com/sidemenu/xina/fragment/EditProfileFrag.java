@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.xina.Activity.MainActivity;
@@ -92,6 +93,11 @@ public class EditProfileFrag extends Fragment {
         call.enqueue(new Callback<EditUserProfileSuccess>() {
             @Override
             public void onResponse(Call<EditUserProfileSuccess> call, Response<EditUserProfileSuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 // 200 opens the home screen. 202 and any other code show the server message, and a
                 // null message appears as the text null.
@@ -107,6 +113,7 @@ public class EditProfileFrag extends Fragment {
 
             @Override
             public void onFailure(Call<EditUserProfileSuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 // The dialog is dismissed on both paths so a failed call does not leave it on
                 // screen.
                 progressDialog.dismiss();

@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.xina.Class.ApiClient;
@@ -78,6 +79,11 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
         apiInterface.sendOTP(email).enqueue(new Callback<Sendotpsuccess>() {
             @Override
             public void onResponse(Call<Sendotpsuccess> call, Response<Sendotpsuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.body().getSuccess() == 200) {
                     Toast.makeText(getActivity(), "OTP sent on your email", Toast.LENGTH_SHORT).show();
@@ -86,6 +92,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             alert();
                         }
                     }, 1000);
@@ -99,6 +106,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<Sendotpsuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onResponse: " + t.toString());
@@ -112,6 +120,11 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
         apiInterface.compareOTP(email, otp).enqueue(new Callback<Verifyotpsuccess>() {
             @Override
             public void onResponse(Call<Verifyotpsuccess> call, Response<Verifyotpsuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog1.dismiss();
                 if (response.body().getSuccess() == 200) {
                     Toast.makeText(getActivity(), "otp verified", Toast.LENGTH_SHORT).show();
@@ -120,6 +133,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             sendToResetPasswordScreen();
                         }
                     }, 1300);
@@ -131,6 +145,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<Verifyotpsuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog1.dismiss();
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onFailure: " + t.toString());

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.interfaces.ScreenShotable;
@@ -203,6 +204,10 @@ public class HomeFrag extends Fragment implements ScreenShotable {
         modelCall.enqueue(new Callback<DetailUserModel>() {
             @Override
             public void onResponse(Call<DetailUserModel> call, Response<DetailUserModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String email_2 = response.body().getEmail();
                 String name = response.body().getName();
                 String nickname = response.body().getNickname();
@@ -224,6 +229,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
 
             @Override
             public void onFailure(Call<DetailUserModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -244,6 +250,11 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                 call.enqueue(new Callback<UserPackageSuccess>() {
                     @Override
                     public void onResponse(Call<UserPackageSuccess> call, Response<UserPackageSuccess> response) {
+                        if (getActivity() == null) return;
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().getSuccess() == 200) {
                             Log.d(TAG, "run: " + response.body().getSuccess());
                             sharedPreferences.edit().putString("packageStateFour", "active").apply();
@@ -284,6 +295,11 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                 call.enqueue(new Callback<UserPackageSuccess>() {
                     @Override
                     public void onResponse(Call<UserPackageSuccess> call, Response<UserPackageSuccess> response) {
+                        if (getActivity() == null) return;
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().getSuccess() == 200) {
                             Log.d(TAG, "run: " + response.body().getSuccess());
                             sharedPreferences.edit().putString("packageStateOne", "active").apply();
@@ -324,6 +340,11 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                 call.enqueue(new Callback<UserPackageSuccess>() {
                     @Override
                     public void onResponse(Call<UserPackageSuccess> call, Response<UserPackageSuccess> response) {
+                        if (getActivity() == null) return;
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().getSuccess() == 200) {
                             Log.d(TAG, "run: " + response.body().getSuccess());
                             sharedPreferences.edit().putString("packageStateTwo", "active").apply();
@@ -364,6 +385,11 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                 call.enqueue(new Callback<UserPackageSuccess>() {
                     @Override
                     public void onResponse(Call<UserPackageSuccess> call, Response<UserPackageSuccess> response) {
+                        if (getActivity() == null) return;
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().getSuccess() == 200) {
                             Log.d(TAG, "run: " + response.body().getSuccess());
                             sharedPreferences.edit().putString("packageStateThree", "active").apply();

@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.interfaces.ScreenShotable;
@@ -148,6 +149,11 @@ public class LoginFrag extends Fragment implements View.OnClickListener, ScreenS
             public void onResponse(Call<Loginsuccess> call, Response<Loginsuccess> response) {
                 Log.d(TAG, "login: user_email="+user_email);
                 Log.d(TAG, "login: user_token_id="+token_id);
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Dismissed before branching so the dialog closes on both outcomes. onFailure
                 // dismisses it as well.
                 progressDialog.dismiss();
@@ -173,6 +179,7 @@ public class LoginFrag extends Fragment implements View.OnClickListener, ScreenS
 
             @Override
             public void onFailure(Call<Loginsuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Network Error ", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onFailure: login=>" + t.toString());

@@ -17,6 +17,7 @@ import com.muddzdev.styleabletoastlibrary.StyleableToast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.interfaces.ScreenShotable;
@@ -140,6 +141,10 @@ public class Profile extends Fragment implements ScreenShotable {
         call.enqueue(new Callback<DetailUserModel>() {
             @Override
             public void onResponse(Call<DetailUserModel> call, Response<DetailUserModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 name=response.body().getName();
                 nickname=response.body().getNickname();
                 email=response.body().getEmail();
@@ -149,6 +154,11 @@ public class Profile extends Fragment implements ScreenShotable {
                 drugState=response.body().getPkg2();
                 drinkState=response.body().getPkg4();
                 smokeState=response.body().getPkg1();
+                // A reply without the package states, as for an unknown e-mail, is a failed load.
+                if (drugState == null || gambleState == null || drinkState == null || smokeState == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Raw server values are copied before the switches below overwrite the state
                 // fields with display labels. The click toasts need the raw text.
                 toastDrink=drinkState;
@@ -206,6 +216,7 @@ public class Profile extends Fragment implements ScreenShotable {
             }
             @Override
             public void onFailure(Call<DetailUserModel> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
             }
         });

@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.xina.Class.ApiClient;
@@ -45,6 +46,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
     ProgressDialog progressDialog, progressDialog1;
     SharedPreferences sharedPreferences;
     private Button cancelBtn, submitBtn;
+    private AlertDialog alertDialog;
 
     Pattern pattern;
     Matcher matcher;
@@ -134,7 +136,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
             editTextcnfrmpassword.setError("Password does not match");
         } else if (!checkBox.isChecked()) {
             Toast.makeText(getActivity(), "Terms and Condition are mandatory", Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (!name.isEmpty() && !nickname.isEmpty() && pattern.matcher(email).matches() && password.length() >= 6) {
 
             progressDialog.setMessage("Processing...");
             progressDialog.show();
@@ -155,6 +157,11 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<Registersuccess>() {
             @Override
             public void onResponse(Call<Registersuccess> call, Response<Registersuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
 
                 if (response.body().getSuccess() == 200) {
@@ -169,6 +176,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Registersuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
             }
@@ -185,6 +193,11 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(retrofit2.Call<Sendotpsuccess> call, Response<Sendotpsuccess> response) {
                 Log.d(TAG, "sendOTP: email=" + email);
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     Toast.makeText(getActivity(), "OTP sent on your email", Toast.LENGTH_SHORT).show();
@@ -202,6 +215,8 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(retrofit2.Call<Sendotpsuccess> call, Throwable t) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onFailure: sendOTP=>" + t);
             }
         });
@@ -220,7 +235,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
 
         otp = editTextotp.getText().toString();
 
-        final android.app.AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog = alertDialogBuilder.create();
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -256,6 +271,11 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<Verifyotpsuccess>() {
             @Override
             public void onResponse(retrofit2.Call<Verifyotpsuccess> call, Response<Verifyotpsuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog1.dismiss();
                 if (response.body().getSuccess() == 200) {
                     Toast.makeText(getActivity(), "Otp verified", Toast.LENGTH_SHORT).show();
@@ -264,6 +284,11 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
                     ApiClient.getClient().create(ApiInterface.class).userPackageInfoForProfile(email).enqueue(new Callback<DetailUserModel>() {
                         @Override
                         public void onResponse(retrofit2.Call<DetailUserModel> call, Response<DetailUserModel> response) {
+                            if (getActivity() == null) return;
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
 
                             String emailLogin = response.body().getEmail();
                             String name = response.body().getName();
@@ -282,6 +307,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
                             sharedPreferences.edit().putString("packageStateThree", package3).apply();
                             sharedPreferences.edit().putString("packageStateFour", package4).apply();
 
+                            alertDialog.dismiss();
                             gotoLogin();
                             Log.d(TAG, "onResponse: (login)data=>" + response.body().toString());
 
@@ -289,6 +315,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onFailure(retrofit2.Call<DetailUserModel> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -297,12 +324,14 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResponse: compareOTP=>" + response.body().getSuccess());
                 } else {
+                    Toast.makeText(getActivity(), "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResponse: compareOTP=>" + response.body().getMessage());
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Verifyotpsuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog1.dismiss();
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onFailure: compareOTP=>" + t.toString());

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.xina.Activity.MainActivity;
@@ -65,6 +66,11 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<Resetpasswordsuccess>() {
             @Override
             public void onResponse(Call<Resetpasswordsuccess> call, Response<Resetpasswordsuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
 
                 if (response.body().getSuccess() == 200)
@@ -87,6 +93,7 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Resetpasswordsuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onFailure: "+t.toString());

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.interfaces.ScreenShotable;
@@ -80,9 +81,9 @@ public class ShareExperience extends Fragment implements ScreenShotable {
                 }
                 else {
                     post = editText.getText().toString();
-                    // Only fully empty text is rejected here. Whitespace-only text passes this
-                    // check and is trimmed to an empty string in postexperience.
-                    if (post.equals("") || post.isEmpty()){
+                    // Text is trimmed as postexperience sends it, so whitespace-only text is
+                    // rejected here too.
+                    if (post.trim().isEmpty()){
                         editText.setError("Enter your post first");
                     } else {
                         // The dialog stays up until onResponse or onFailure dismisses it.
@@ -163,10 +164,14 @@ public class ShareExperience extends Fragment implements ScreenShotable {
 
             @Override
             public void onResponse(Call<Postexperiencesuccess> call, Response<Postexperiencesuccess> response) {
-
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
-                // Success means getSuccess() in the body equals 200; the HTTP status is not used.
-                // Any other code is shown as-is in a toast.
+                // An HTTP error status has no body and goes to onFailure. Otherwise success means
+                // getSuccess() in the body equals 200; any other code is shown as-is in a toast.
                 if (response.body().getSuccess() == 200) {
                     Toast.makeText(getActivity(), "Your post uploaded successfully", Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResponse: " + response.body().getSuccess());
@@ -188,6 +193,7 @@ public class ShareExperience extends Fragment implements ScreenShotable {
 
             @Override
             public void onFailure(Call<Postexperiencesuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 // Shows the exception's toString() to the user.
                 Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import yalantis.com.sidemenu.xina.Adapters.ShowCommentAdapter;
@@ -118,10 +119,12 @@ public class ShowComment extends Fragment {
             public void onClick(View view) {
                 Log.d(TAG, "onClick: Userid = " + userid);
 
-                // The comment text is not checked for emptiness; whatever is typed is sent.
+                // An empty comment is not sent; any other text is sent as typed.
                 if (userid.equals("null")) {
                     editText.setText("");
                     loginalert();
+                } else if (editText.getText().toString().isEmpty()) {
+                    editText.setError("Enter your comment first");
                 } else {
                     progressDialog.setMessage("Posting...");
                     progressDialog.show();
@@ -184,6 +187,11 @@ public class ShowComment extends Fragment {
         swithcallback.enqueue(new Callback<Showcommentsuccess>() {
             @Override
             public void onResponse(Call<Showcommentsuccess> call, Response<Showcommentsuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The fetched list replaces the empty ArrayList created in onCreateView.
                 list = response.body().getDetail();
                 Log.d(TAG + "listcomment", String.valueOf(list));
@@ -200,6 +208,7 @@ public class ShowComment extends Fragment {
 
             @Override
             public void onFailure(Call<Showcommentsuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 // On failure only a toast appears; the RecyclerView keeps whatever it showed
                 // before.
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
@@ -219,6 +228,11 @@ public class ShowComment extends Fragment {
         Showcommentscall.enqueue(new Callback<PostCommentSuccess>() {
             @Override
             public void onResponse(Call<PostCommentSuccess> call, Response<PostCommentSuccess> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 // Success means getSuccess() in the body equals 200. Otherwise the server's
                 // getMessage() text is shown.
@@ -241,6 +255,7 @@ public class ShowComment extends Fragment {
 
             @Override
             public void onFailure(Call<PostCommentSuccess> call, Throwable t) {
+                if (getActivity() == null) return;
                 // The progress dialog is dismissed on both paths, so it never stays up after a
                 // finished call.
                 progressDialog.dismiss();

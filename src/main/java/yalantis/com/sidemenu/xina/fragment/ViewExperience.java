@@ -93,6 +93,7 @@ public class ViewExperience extends Fragment implements ScreenShotable {
         postcall.enqueue(new Callback<getpostsuperdetailmodel>() {
             @Override
             public void onResponse(Call<getpostsuperdetailmodel> call, Response<getpostsuperdetailmodel> response) {
+                if (getActivity() == null) return;
 
                 // Only a 2xx HTTP response builds the adapter. Any other status shows
                 // response.message() in a toast and leaves the list empty.
@@ -111,6 +112,7 @@ public class ViewExperience extends Fragment implements ScreenShotable {
 
             @Override
             public void onFailure(Call<getpostsuperdetailmodel> call, Throwable t) {
+                if (getActivity() == null) return;
                 Log.d(TAG, "onFailure: " + t.toString());
                 Toast.makeText(getActivity(), " Network Error", Toast.LENGTH_SHORT).show();
             }
