@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,8 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-
-import android.os.Looper;
 
 import java.time.Duration;
 
@@ -67,6 +66,15 @@ public class AccountTest extends AppTestSupport {
         return content(activity).getView();
     }
 
+    /** Fills the register form with good fields for that e-mail. */
+    private static void fillRegister(View form, String email) {
+        type(form, R.id.name, "Ann");
+        type(form, R.id.nickname, "annie");
+        type(form, R.id.email, email);
+        type(form, R.id.password, "secret1");
+        type(form, R.id.confirmpassword, "secret1");
+    }
+
     @Test
     public void registerChecksFieldsThenMailsOtpAndStoresTheUser() {
         MainActivity activity = launch();
@@ -86,11 +94,7 @@ public class AccountTest extends AppTestSupport {
         assertNull("nothing is sent", ShadowAlertDialog.getLatestAlertDialog());
         ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(false);
 
-        type(form, R.id.name, "Ann");
-        type(form, R.id.nickname, "annie");
-        type(form, R.id.email, "ann@example.com");
-        type(form, R.id.password, "secret1");
-        type(form, R.id.confirmpassword, "secret1");
+        fillRegister(form, "ann@example.com");
         click(form, R.id.register);
         assertEquals("Terms and Condition are mandatory", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.checkbox).performClick();
@@ -105,11 +109,7 @@ public class AccountTest extends AppTestSupport {
         assertEquals("not_active", prefs().getString("packageStateOne", null));
 
         View again = openFromLogin(activity, R.id.rgstr);
-        type(again, R.id.name, "Ann");
-        type(again, R.id.nickname, "annie");
-        type(again, R.id.email, "ann@example.com");
-        type(again, R.id.password, "secret1");
-        type(again, R.id.confirmpassword, "secret1");
+        fillRegister(again, "ann@example.com");
         again.findViewById(R.id.checkbox).performClick();
         click(again, R.id.register);
         waitFor(() -> "Email is already registered".equals(ShadowToast.getTextOfLatestToast()));
@@ -126,11 +126,7 @@ public class AccountTest extends AppTestSupport {
     public void registerShowsServerErrorStatusesAtEachStep() {
         MainActivity activity = launch();
         View form = openFromLogin(activity, R.id.rgstr);
-        type(form, R.id.name, "Ann");
-        type(form, R.id.nickname, "annie");
-        type(form, R.id.email, "ann@example.com");
-        type(form, R.id.password, "secret1");
-        type(form, R.id.confirmpassword, "secret1");
+        fillRegister(form, "ann@example.com");
         form.findViewById(R.id.checkbox).performClick();
         server.setStatus("register.php", 500);
         assertEquals("Network Error", clickForToasts(form, R.id.register, 1));
@@ -169,7 +165,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void logInRejectsBadFieldsLocallyAndWrongPasswordOnTheServer() throws Exception {
+    public void logInRejectsBadFieldsWrongPasswordAndServerErrorsAndOutlivesARotation() throws Exception {
         register("bob@example.com", "secret1");
         MainActivity activity = launch();
         tapMenu(activity, 2);
@@ -190,14 +186,7 @@ public class AccountTest extends AppTestSupport {
         waitFor(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(login, R.id.loginemail));
         assertNull(prefs().getString("userid", null));
-    }
 
-    @Test
-    public void logInShowsAServerErrorStatusAndOutlivesARotation() throws Exception {
-        register("bob@example.com", "secret1");
-        MainActivity activity = launch();
-        tapMenu(activity, 2);
-        View login = content(activity).getView();
         type(login, R.id.loginemail, "bob@example.com");
         type(login, R.id.loginpassword, "secret1");
         server.setStatus("log_in.php", 500);
