@@ -234,8 +234,8 @@ public class ShowComment extends Fragment {
                     return;
                 }
                 progressDialog.dismiss();
-                // Success means getSuccess() in the body equals 200. Otherwise the server's
-                // getMessage() text is shown.
+                // An HTTP error status has no body and goes to onFailure. Otherwise success means
+                // getSuccess() in the body equals 200, and any other code shows getMessage().
                 if (response.body().getSuccess() == 200) {
                     Toast.makeText(getActivity(), "Your comment posted successfully", Toast.LENGTH_SHORT).show();
                     Handler handler = new Handler();
