@@ -309,8 +309,6 @@ public class AccountTest extends AppTestSupport {
         waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(content(home) instanceof ChangePassword);
         server.setStatus("change_password.php", 200);
-
-        type(form, R.id.oldpasswordtext, "secret1");
         click(form, R.id.chngpss);
         waitFor(() -> content(home) instanceof LoginFrag);
         assertTrue(prefs().getAll().isEmpty());
