@@ -326,9 +326,9 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
         }
         else
         {
-            // When ViewExperience.VEvar is 1, ViewExperience is shown again. Otherwise this
+            // When ViewExperience.awayFromPosts is 1, ViewExperience is shown again. Otherwise this
             // activity finishes.
-            if(ViewExperience.VEvar==1)
+            if(ViewExperience.awayFromPosts==1)
             {
                 viewExperience = new ViewExperience();
                 android.app.FragmentManager fragmentManager =getFragmentManager();

@@ -18,7 +18,7 @@ public class AboutUs extends Fragment implements ScreenShotable {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewExperience.VEvar = 1;
+        ViewExperience.awayFromPosts = 1;
         View view = inflater.inflate(R.layout.fragment_about_us, container, false);
         return view;
     }

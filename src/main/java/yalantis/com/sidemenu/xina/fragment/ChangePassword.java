@@ -47,7 +47,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewExperience.VEvar = 1;
+        ViewExperience.awayFromPosts = 1;
         final View view = inflater.inflate(R.layout.fragment_change_password, container, false);
         progressDialog = new ProgressDialog(getActivity());
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);

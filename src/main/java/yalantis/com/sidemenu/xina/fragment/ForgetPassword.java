@@ -48,7 +48,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        ViewExperience.VEvar = 1;
+        ViewExperience.awayFromPosts = 1;
         View v = inflater.inflate(R.layout.fragment_forget_password, container, false);
         editText = (EditText) v.findViewById(R.id.emailtextforget);
         button = (Button) v.findViewById(R.id.chngpssforget);

@@ -48,7 +48,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        ViewExperience.VEvar = 1;
+        ViewExperience.awayFromPosts = 1;
         View v = inflater.inflate(R.layout.fragment_home, container, false);
 
         linearLayout1 = (LinearLayout) v.findViewById(R.id.layout1);

@@ -54,7 +54,7 @@ public class LoginFrag extends Fragment implements View.OnClickListener, ScreenS
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewExperience.VEvar=1;
+        ViewExperience.awayFromPosts=1;
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         progressDialog=new ProgressDialog(getActivity());
         textViewRegister = (TextView) view.findViewById(R.id.rgstr);

@@ -40,7 +40,7 @@ public class Profile extends Fragment implements ScreenShotable {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        ViewExperience.VEvar=1;
+        ViewExperience.awayFromPosts=1;
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         sharedPreferences=getActivity().getSharedPreferences("mypre", getActivity().MODE_PRIVATE);
 

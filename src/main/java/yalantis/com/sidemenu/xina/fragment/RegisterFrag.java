@@ -55,7 +55,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewExperience.VEvar = 1;
+        ViewExperience.awayFromPosts = 1;
         View view = inflater.inflate(R.layout.fragment_register, container, false);
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(getActivity());

@@ -39,7 +39,7 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewExperience.VEvar = 1;
+        ViewExperience.awayFromPosts = 1;
         View view = inflater.inflate(R.layout.fragment_reset_password, container, false);
 
         progressDialog = new ProgressDialog(getActivity());

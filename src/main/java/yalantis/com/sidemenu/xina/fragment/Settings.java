@@ -25,7 +25,7 @@ public class Settings extends Fragment implements  ScreenShotable, View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewExperience.VEvar = 1;
+        ViewExperience.awayFromPosts = 1;
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
         textViewprofile = (TextView) view.findViewById(R.id.settingprofile);

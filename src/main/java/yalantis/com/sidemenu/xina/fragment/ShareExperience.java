@@ -56,7 +56,7 @@ public class ShareExperience extends Fragment implements ScreenShotable {
 
         // Set to 1 whenever this view is built. ViewExperience sets it back to 0 in its own
         // onCreateView.
-        ViewExperience.VEvar=1;
+        ViewExperience.awayFromPosts=1;
 
         View view = inflater.inflate(R.layout.fragment_share_views, container, false);
 

@@ -79,7 +79,7 @@ public class ShowComment extends Fragment {
                              Bundle savedInstanceState) {
 
         // Set to 1 whenever this view is built. ViewExperience resets it to 0.
-        ViewExperience.VEvar=1;
+        ViewExperience.awayFromPosts=1;
 
         View view = inflater.inflate(R.layout.fragment_show_comment, container, false);
         progressDialog = new ProgressDialog(getActivity());

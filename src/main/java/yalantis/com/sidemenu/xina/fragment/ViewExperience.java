@@ -36,10 +36,10 @@ public class ViewExperience extends Fragment implements ScreenShotable {
 
     public static String TAG = "ViewExperience";
     /**
-     * Static flag shared across fragments: this fragment sets it to 0 when its view is built, and
-     * ShareExperience and ShowComment set it to 1.
+     * 1 while another screen is shown, so MainActivity's Back brings the posts back: this fragment
+     * sets it to 0 when its view is built, and the other screens set it to 1.
      */
-    public static int VEvar;
+    public static int awayFromPosts;
 
     RecyclerView recyclerView;
     RecyclerView.LayoutManager linearLayoutManager;
@@ -60,7 +60,7 @@ public class ViewExperience extends Fragment implements ScreenShotable {
 
         View view = inflater.inflate(R.layout.fragment_view_experience, container, false);
 
-        VEvar = 0;
+        awayFromPosts = 0;
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
 
