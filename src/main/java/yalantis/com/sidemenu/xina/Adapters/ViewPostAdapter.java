@@ -46,7 +46,7 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
     public static  String TAG="ViewPostAdapter";
     List<Getpostdetailmodel>list=new ArrayList<>();
     /**
-     * Static, so every adapter instance shares it. getcount sends it as the like value, and
+     * Static, so every adapter instance shares it. sendLike sends it as the like value, and
      * nothing shown changes it from 1.
      */
     private static  int count=1;
@@ -62,7 +62,7 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
     private ProgressDialog progressDialog;
 
     SharedPreferences sharedPreferences;
-    String postuserid,userid,postid;
+    String userid,postid;
 
 
     /**
@@ -99,11 +99,11 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
         Log.d(TAG, "onBindViewHolder: Action=>"+postlist.get(position).getOwnAction());
         //////////////////getting user id/////////////
         sharedPreferences=context.getSharedPreferences("mypre",Context.MODE_PRIVATE);
-        postuserid=sharedPreferences.getString("userid","null");
+        userid=sharedPreferences.getString("userid","null");
 
 
         // Uses the position captured at bind time, so the rows must be rebound after the list
-        // changes. The tapped post's id is kept in the shared postid field, which getcount also
+        // changes. The tapped post's id is kept in the shared postid field, which sendLike also
         // sends.
         holder.textViewcomment.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,28 +114,28 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
                 // The platform fragment manager is used, and the "MainActivity" back stack entry
                 // lets Back return to the posts.
                 AppCompatActivity activity = (AppCompatActivity) v.getContext();
-                Fragment myFragment1 = new ShowComment();
+                Fragment showComment = new ShowComment();
                 FragmentTransaction fragmentTransaction =activity.getFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putString("postid", postid);
-                myFragment1.setArguments(bundle);
-                fragmentTransaction.replace(R.id.content_frame, myFragment1).addToBackStack("MainActivity").commit();
+                showComment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.content_frame, showComment).addToBackStack("MainActivity").commit();
 
             }
         });
 
-        // A like needs a logged-in user; the tapped post's id goes in postid for getcount.
+        // A like needs a logged-in user; the tapped post's id goes in postid for sendLike.
         holder.imageViewlike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postid=postlist.get(position).getPostId();
-                if (postuserid.equals("null")) {
+                if (userid.equals("null")) {
                     loginalert();
                 } else {
                     progressDialog = new ProgressDialog(context);
                     progressDialog.setMessage("Liking...");
                     progressDialog.show();
-                    getcount();
+                    sendLike();
                 }
             }
         });
@@ -147,12 +147,12 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
                 postid=postlist.get(position).getPostId();
 
                 AppCompatActivity activity = (AppCompatActivity) v.getContext();
-                Fragment myFragment1 = new ShowComment();
+                Fragment showComment = new ShowComment();
                 FragmentTransaction fragmentTransaction =activity.getFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putString("postid", postid);
-                myFragment1.setArguments(bundle);
-                fragmentTransaction.replace(R.id.content_frame, myFragment1).addToBackStack("MainActivity").commit();
+                showComment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.content_frame, showComment).addToBackStack("MainActivity").commit();
 
             }
         });
@@ -193,14 +193,14 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
 
 
     /**
-     * Sends a like for postid and postuserid with count. Only a body code of 200 counts as
+     * Sends a like for postid and userid with count. Only a body code of 200 counts as
      * success. Any other code is shown as a toast, and network failures are only logged.
      */
-    private void getcount() {
+    private void sendLike() {
         Log.d("count", String.valueOf(count));
         Log.d("postid", postid);
-        Log.d("userid", postuserid);
-        apiInterface.postlikes(postid, postuserid, count).enqueue(new Callback<Likemodelsuccess>() {
+        Log.d("userid", userid);
+        apiInterface.postlikes(postid, userid, count).enqueue(new Callback<Likemodelsuccess>() {
             @Override
             public void onResponse(Call<Likemodelsuccess> call, Response<Likemodelsuccess> response) {
                 if (response.body().getSuccess() == 200) {

@@ -76,8 +76,8 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST(LIKE)
-    public  Call<Likemodelsuccess> postlikes(@Field("post") String postuserid ,
-                                             @Field("user") String uid,
+    public  Call<Likemodelsuccess> postlikes(@Field("post") String postid ,
+                                             @Field("user") String userid,
                                              @Field("counter") int counter);
 
 
@@ -98,7 +98,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(INSERT_POST)
-    public  Call<Postexperiencesuccess> postexperience(@Field("user_id") String rid,
+    public  Call<Postexperiencesuccess> postexperience(@Field("user_id") String userid,
                                                        @Field("post") String message);
 
     @FormUrlEncoded
@@ -114,18 +114,15 @@ public interface ApiInterface {
     @POST(STOP_ALARM_SERVER)
     public Call<StopNotifications> stopAlarmService(@Field("user_id") String user_id);
 
-    /**
-     * Both this call and resetpassword send the user_id argument under the key email.
-     */
     @FormUrlEncoded
     @POST(CHANGE_PASSWORD)
-    public Call<Changepasswordsuccess> changepassword(@Field("email") String user_id,
+    public Call<Changepasswordsuccess> changepassword(@Field("email") String email,
                                                       @Field("old_password") String old_password,
                                                       @Field("new_password") String new_password);
 
     @FormUrlEncoded
     @POST(RESET_PASSWORD)
-    public Call<Resetpasswordsuccess> resetpassword(@Field("email") String user_id,
+    public Call<Resetpasswordsuccess> resetpassword(@Field("email") String email,
                                                     @Field("new_password") String new_password);
 
     @FormUrlEncoded
