@@ -33,7 +33,7 @@ public class Noti_drink_alarm extends BroadcastReceiver {
         list=new String[]{"Stop drinking","Alcohol is hazardous to health ","Alcohol is injurious to health","Alcohol kills you","Alcohol ruins you and your family","Drinking alcohol can cause cancer"};
         Random rand = new Random();
         // The index is 0..length-1, here 0..5. An empty list would make nextInt throw.
-        String randomalchool=list[rand.nextInt(list.length)];
+        String randomalcohol=list[rand.nextInt(list.length)];
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent i2 = new Intent(context, MainActivity.class);
         i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -43,7 +43,7 @@ public class Noti_drink_alarm extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.drink)
                 .setLargeIcon(icon)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
-                .setContentTitle(randomalchool)
+                .setContentTitle(randomalcohol)
                 .setVibrate(pattern)
                 .setSound(alarmSound)
                 .setOnlyAlertOnce(true)

@@ -32,7 +32,7 @@ public class Noti_gambl_alarm extends BroadcastReceiver {
         list=new String[]{"Stop gambling","On Dope, No Hope","Gambling is very bad habit you should quit it","By gaming we lose both our time and treasure","Gambling takes you down"};
         Random rand = new Random();
         // Five messages, so the index is 0..4.
-        String randomdrug=list[rand.nextInt(list.length)];
+        String randomgamble=list[rand.nextInt(list.length)];
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent i2 = new Intent(context, MainActivity.class);
         i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -44,7 +44,7 @@ public class Noti_gambl_alarm extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.no_gambling)
                 .setLargeIcon(icon)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
-                .setContentTitle(randomdrug)
+                .setContentTitle(randomgamble)
                 .setVibrate(pattern)
                 .setSound(alarmSound)
                 .setOnlyAlertOnce(true)

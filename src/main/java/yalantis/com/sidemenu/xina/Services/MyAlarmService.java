@@ -33,8 +33,8 @@ public class MyAlarmService extends Service {
     //inteval variable stores the time gap
     int interval;
 
-    private AlarmManager alarmManagerDrug;
-    PendingIntent pendingIntentDrug;
+    private AlarmManager alarmManager;
+    PendingIntent pendingIntent;
 
     private Calendar calendar;
 
@@ -98,18 +98,18 @@ public class MyAlarmService extends Service {
         calendar.set(Calendar.MINUTE, min);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        alarmManagerDrug = (AlarmManager) getSystemService(ALARM_SERVICE);
-        pendingIntentDrug = PendingIntent.getBroadcast(this, 0, new Intent(this, receiver),
+        alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, receiver),
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManagerDrug.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                interval * 60 * 1000L, pendingIntentDrug);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                interval * 60 * 1000L, pendingIntent);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pendingIntentDrug != null) {
-            alarmManagerDrug.cancel(pendingIntentDrug);
+        if (pendingIntent != null) {
+            alarmManager.cancel(pendingIntent);
         }
 
         Toast.makeText(this, "Service stopped", Toast.LENGTH_LONG).show();

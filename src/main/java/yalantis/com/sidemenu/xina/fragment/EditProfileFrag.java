@@ -34,7 +34,7 @@ public class EditProfileFrag extends Fragment {
     //TAG variable is used for LOG purpose
     private static final String TAG = "001";
 
-    private EditText editTextUserName,editTexUsertNickname;
+    private EditText editTextUserName,editTextUserNickname;
     private Button buttonSubmitUserProfile;
     private SharedPreferences sharedPreferences;
     private String email, updatedName, updatedNickName;
@@ -54,14 +54,14 @@ public class EditProfileFrag extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
 
         editTextUserName = (EditText) view.findViewById(R.id.userProfileName);
-        editTexUsertNickname = (EditText) view.findViewById(R.id.userProfileNickName);
+        editTextUserNickname = (EditText) view.findViewById(R.id.userProfileNickName);
         buttonSubmitUserProfile = (Button) view.findViewById(R.id.submitUserProfile);
         email = sharedPreferences.getString("email","null");
         buttonSubmitUserProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 updatedName = editTextUserName.getText().toString();
-                updatedNickName = editTexUsertNickname.getText().toString();
+                updatedNickName = editTextUserNickname.getText().toString();
                 // The flag is reset on every click so an earlier failed attempt does not block
                 // this one. Both checks always run, so both errors can show together.
                 flag = 0;
@@ -70,7 +70,7 @@ public class EditProfileFrag extends Fragment {
                     flag = 1;
                 }
                 if (updatedNickName.isEmpty()) {
-                    editTexUsertNickname.setError("Please enter nick name");
+                    editTextUserNickname.setError("Please enter nick name");
                     flag = 1;
                 }
                 // The request is sent only when neither field is empty.

@@ -40,7 +40,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
     ApiInterface apiInterface;
     public static String TAG = "001";
     ProgressDialog progressDialog;
-    ProgressDialog progressDialog1;
+    ProgressDialog otpProgressDialog;
     String email;
     SharedPreferences sharedPreferences;
     ScrollView scroll;
@@ -53,7 +53,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
         editText = (EditText) v.findViewById(R.id.emailtextforget);
         button = (Button) v.findViewById(R.id.chngpssforget);
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog1 = new ProgressDialog(getActivity());
+        otpProgressDialog = new ProgressDialog(getActivity());
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -61,7 +61,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
         button.setOnClickListener(this);
 
         progressDialog.setCancelable(false);
-        progressDialog1.setCancelable(false);
+        otpProgressDialog.setCancelable(false);
 
         return v;
     }
@@ -125,7 +125,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                progressDialog1.dismiss();
+                otpProgressDialog.dismiss();
                 if (response.body().getSuccess() == 200) {
                     Toast.makeText(getActivity(), "otp verified", Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResponse: " + response.body().getSuccess());
@@ -146,7 +146,7 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(Call<Verifyotpsuccess> call, Throwable t) {
                 if (getActivity() == null) return;
-                progressDialog1.dismiss();
+                otpProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onFailure: " + t.toString());
             }
@@ -211,9 +211,9 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
                 }
                 else{
                     dialog.dismiss();
-                    progressDialog1.setMessage("Verifying OTP");
-                    progressDialog1.setCancelable(false);
-                    progressDialog1.show();
+                    otpProgressDialog.setMessage("Verifying OTP");
+                    otpProgressDialog.setCancelable(false);
+                    otpProgressDialog.show();
                     verifyotp();
                 }
             }

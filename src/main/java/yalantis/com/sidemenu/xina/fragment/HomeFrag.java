@@ -33,11 +33,11 @@ import yalantis.com.sidemenu.xina.R;
 
 public class HomeFrag extends Fragment implements ScreenShotable {
 
-    LinearLayout linearLayout1;
-    LinearLayout linearLayout2;
-    LinearLayout linearLayout3;
-    LinearLayout linearLayout4;
-    String sharedpre;
+    LinearLayout linearLayoutSmoke;
+    LinearLayout linearLayoutDrink;
+    LinearLayout linearLayoutGamble;
+    LinearLayout linearLayoutDrug;
+    String packageState;
     public static String TAG = "001";
     String package_id = "0";
     String email;
@@ -51,10 +51,10 @@ public class HomeFrag extends Fragment implements ScreenShotable {
         ViewExperience.awayFromPosts = 1;
         View v = inflater.inflate(R.layout.fragment_home, container, false);
 
-        linearLayout1 = (LinearLayout) v.findViewById(R.id.layout1);
-        linearLayout2 = (LinearLayout) v.findViewById(R.id.layout2);
-        linearLayout3 = (LinearLayout) v.findViewById(R.id.layout3);
-        linearLayout4 = (LinearLayout) v.findViewById(R.id.layout4);
+        linearLayoutSmoke = (LinearLayout) v.findViewById(R.id.layout1);
+        linearLayoutDrink = (LinearLayout) v.findViewById(R.id.layout2);
+        linearLayoutGamble = (LinearLayout) v.findViewById(R.id.layout3);
+        linearLayoutDrug = (LinearLayout) v.findViewById(R.id.layout4);
 
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         user_id = sharedPreferences.getString("userid", "null");
@@ -65,7 +65,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
             packageInfo();
         }
 
-        linearLayout1.setOnClickListener(new View.OnClickListener() {
+        linearLayoutSmoke.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //if user has not logged in, the stored id is "null"
@@ -75,10 +75,10 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                 else {
                     Log.d(TAG, "onClick: id=" + user_id);
                     packageInfo();
-                    sharedpre = sharedPreferences.getString("packageStateOne", "null");
+                    packageState = sharedPreferences.getString("packageStateOne", "null");
 
-                    if (sharedpre.equals("not_active") || sharedpre.equals("expired")) {
-                        if(sharedpre.equals("expired")) {
+                    if (packageState.equals("not_active") || packageState.equals("expired")) {
+                        if(packageState.equals("expired")) {
                             startActivity(new Intent(getActivity(), PaymentActivity.class));
                         }
                         // if package was not purchased by user
@@ -89,13 +89,13 @@ public class HomeFrag extends Fragment implements ScreenShotable {
 
                     // if package already purchased and still active
                     else {
-                        OpenAnotherActivity("Smoke");
+                        openReminder("Smoke");
                     }
                 }
             }
         });
 
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        linearLayoutDrink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (user_id.equals("null")) {
@@ -103,9 +103,9 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                 }
                 else {
                     packageInfo();
-                    sharedpre = sharedPreferences.getString("packageStateFour", "null");
-                    if (sharedpre.equals("not_active") || sharedpre.equals("expired")) {
-                        if(sharedpre.equals("expired")) {
+                    packageState = sharedPreferences.getString("packageStateFour", "null");
+                    if (packageState.equals("not_active") || packageState.equals("expired")) {
+                        if(packageState.equals("expired")) {
                             startActivity(new Intent(getActivity(), PaymentActivity.class));
                         }
                         else {
@@ -113,13 +113,13 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                         }
                     }
                     else {
-                            OpenAnotherActivity("Drink");
+                            openReminder("Drink");
                     }
                 }
             }
         });
 
-        linearLayout3.setOnClickListener(new View.OnClickListener() {
+        linearLayoutGamble.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onClick(View v) {
@@ -128,22 +128,22 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                 }
                 else {
                     packageInfo();
-                    sharedpre = sharedPreferences.getString("packageStateThree", "null");
-                    if (sharedpre.equals("not_active") || sharedpre.equals("expired")) {
-                        if(sharedpre.equals("expired")) {
+                    packageState = sharedPreferences.getString("packageStateThree", "null");
+                    if (packageState.equals("not_active") || packageState.equals("expired")) {
+                        if(packageState.equals("expired")) {
                             startActivity(new Intent(getActivity(), PaymentActivity.class));
                         }
                         else {
                             alertGamble();
                         }
                     } else {
-                            OpenAnotherActivity("Gamble");
+                            openReminder("Gamble");
                     }
                 }
             }
         });
 
-        linearLayout4.setOnClickListener(new View.OnClickListener() {
+        linearLayoutDrug.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (user_id.equals("null")) {
@@ -151,16 +151,16 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                 }
                 else {
                     packageInfo();
-                    sharedpre = sharedPreferences.getString("packageStateTwo", "null");
-                    if (sharedpre.equals("not_active") || sharedpre.equals("expired")) {
-                        if(sharedpre.equals("expired")) {
+                    packageState = sharedPreferences.getString("packageStateTwo", "null");
+                    if (packageState.equals("not_active") || packageState.equals("expired")) {
+                        if(packageState.equals("expired")) {
                             startActivity(new Intent(getActivity(), PaymentActivity.class));
                         }
-                        else if(sharedpre.equals("not_active")){
+                        else if(packageState.equals("not_active")){
                             alertDrug();
                         }
                     } else {
-                            OpenAnotherActivity("Drug");
+                            openReminder("Drug");
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                String email_2 = response.body().getEmail();
+                String emailLogin = response.body().getEmail();
                 String name = response.body().getName();
                 String nickname = response.body().getNickname();
                 String packagestate1 = response.body().getPkg1();
@@ -218,7 +218,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
 
                 sharedPreferences.edit().putString("name", name).apply();
                 sharedPreferences.edit().putString("nickname", nickname).apply();
-                sharedPreferences.edit().putString("email", email_2).apply();
+                sharedPreferences.edit().putString("email", emailLogin).apply();
                 sharedPreferences.edit().putString("packageStateOne", packagestate1).apply();
                 sharedPreferences.edit().putString("packageStateTwo", packagestate2).apply();
                 sharedPreferences.edit().putString("packageStateThree", packagestate3).apply();
@@ -258,7 +258,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                         if (response.body().getSuccess() == 200) {
                             Log.d(TAG, "run: " + response.body().getSuccess());
                             sharedPreferences.edit().putString("packageStateFour", "active").apply();
-                            OpenAnotherActivity("Drink");
+                            openReminder("Drink");
                         } else {
                             Log.d(TAG, "onResponse: " + response.body().getMessage() + " " + response.body().getMessage());
                         }
@@ -303,7 +303,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                         if (response.body().getSuccess() == 200) {
                             Log.d(TAG, "run: " + response.body().getSuccess());
                             sharedPreferences.edit().putString("packageStateOne", "active").apply();
-                            OpenAnotherActivity("Smoke");
+                            openReminder("Smoke");
                         } else {
                             Log.d(TAG, "onResponse: " + response.body().getMessage() + " " + response.body().getMessage());
                         }
@@ -348,7 +348,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                         if (response.body().getSuccess() == 200) {
                             Log.d(TAG, "run: " + response.body().getSuccess());
                             sharedPreferences.edit().putString("packageStateTwo", "active").apply();
-                            OpenAnotherActivity("Drug");
+                            openReminder("Drug");
                         } else {
                             Log.d(TAG, "onResponse: " + response.body().getMessage() + " " + response.body().getMessage());
                         }
@@ -393,7 +393,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
                         if (response.body().getSuccess() == 200) {
                             Log.d(TAG, "run: " + response.body().getSuccess());
                             sharedPreferences.edit().putString("packageStateThree", "active").apply();
-                            OpenAnotherActivity("Gamble");
+                            openReminder("Gamble");
                         } else {
                             Log.d(TAG, "onResponse: " + response.body().getMessage() + " " + response.body().getMessage());
                         }
@@ -415,7 +415,7 @@ public class HomeFrag extends Fragment implements ScreenShotable {
         alertDialog.show();
     }
 
-    private void OpenAnotherActivity(String packagename) {
+    private void openReminder(String packagename) {
         Intent in = new Intent(getActivity(), ReminderActivity.class);
         in.putExtra("PackageName", packagename);
         startActivity(in);

@@ -2,6 +2,7 @@ package yalantis.com.sidemenu.xina.fragment;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -62,7 +63,7 @@ public class LoginFrag extends Fragment implements View.OnClickListener, ScreenS
         editTextemail = (EditText) view.findViewById(R.id.loginemail);
         editTextpassword = (EditText) view.findViewById(R.id.loginpassword);
         textViewforget=(TextView)view.findViewById(R.id.gotoforget);
-        sharedPreferences=getActivity().getSharedPreferences("mypre", getActivity().MODE_PRIVATE);
+        sharedPreferences=getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         textViewRegister.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         textViewforget.setOnClickListener(this);
@@ -194,16 +195,16 @@ public class LoginFrag extends Fragment implements View.OnClickListener, ScreenS
 
     //======================on click register button=====================================================================
     public void callRegister() {
-        RegisterFrag For = new RegisterFrag();
+        RegisterFrag registerFrag = new RegisterFrag();
         // The back-stack entry lets back return to this login screen. "MainActivity" is only the
         // entry's name.
-        getFragmentManager().beginTransaction().addToBackStack("MainActivity").replace(R.id.content_frame, For).commit();
+        getFragmentManager().beginTransaction().addToBackStack("MainActivity").replace(R.id.content_frame, registerFrag).commit();
     }
 
     //======================on click forget password======================================================================
     public void callForgetPassword(){
-        ForgetPassword For = new ForgetPassword();
-        getFragmentManager().beginTransaction().addToBackStack("MainActivity").replace(R.id.content_frame, For).commit();
+        ForgetPassword forgetPassword = new ForgetPassword();
+        getFragmentManager().beginTransaction().addToBackStack("MainActivity").replace(R.id.content_frame, forgetPassword).commit();
     }
 
 }

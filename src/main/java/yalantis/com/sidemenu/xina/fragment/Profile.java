@@ -2,6 +2,7 @@ package yalantis.com.sidemenu.xina.fragment;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -42,7 +43,7 @@ public class Profile extends Fragment implements ScreenShotable {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         ViewExperience.awayFromPosts=1;
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        sharedPreferences=getActivity().getSharedPreferences("mypre", getActivity().MODE_PRIVATE);
+        sharedPreferences=getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
 
         textViewName = (TextView) view.findViewById(R.id.profilename);
         textViewNickName = (TextView) view.findViewById(R.id.profilenickname);

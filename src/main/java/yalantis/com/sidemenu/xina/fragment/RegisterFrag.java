@@ -43,7 +43,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
     String name, nickname, email, password, confirmpassword;
     CheckBox checkBox;
     LinearLayout linearLayout;
-    ProgressDialog progressDialog, progressDialog1;
+    ProgressDialog progressDialog, otpProgressDialog;
     SharedPreferences sharedPreferences;
     private Button cancelBtn, submitBtn;
     private AlertDialog alertDialog;
@@ -59,8 +59,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_register, container, false);
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog1 = new ProgressDialog(getActivity());
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
+        otpProgressDialog = new ProgressDialog(getActivity());
 
         reg_button = (Button) view.findViewById(R.id.register);
         textView = (TextView) view.findViewById(R.id.textlogin);
@@ -249,9 +248,9 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
                 if (otp.isEmpty()) {
                     editTextotp.setError("Please enter OTP");
                 } else {
-                    progressDialog1.setMessage("Verifying OTP");
-                    progressDialog1.setCancelable(false);
-                    progressDialog1.show();
+                    otpProgressDialog.setMessage("Verifying OTP");
+                    otpProgressDialog.setCancelable(false);
+                    otpProgressDialog.show();
                     compareOTP();
 
 
@@ -276,7 +275,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                progressDialog1.dismiss();
+                otpProgressDialog.dismiss();
                 if (response.body().getSuccess() == 200) {
                     Toast.makeText(getActivity(), "Otp verified", Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResponse: compareOTP=>" + response.body().getSuccess());
@@ -332,7 +331,7 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(retrofit2.Call<Verifyotpsuccess> call, Throwable t) {
                 if (getActivity() == null) return;
-                progressDialog1.dismiss();
+                otpProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onFailure: compareOTP=>" + t.toString());
             }
@@ -343,9 +342,9 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
 
     public void gotoLogin() {
         LoginFrag loginFrag = new LoginFrag();
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.content_frame, loginFrag);
-        fragmentManager.commit();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame, loginFrag);
+        fragmentTransaction.commit();
     }
 
 }

@@ -28,7 +28,7 @@ import yalantis.com.sidemenu.xina.ModelClass.Resetpasswordsuccess;
 import yalantis.com.sidemenu.xina.R;
 
 public class ResetPassword extends Fragment implements View.OnClickListener {
-    EditText editText, editText1;
+    EditText editTextnewpass, editTextcnfrmpass;
     String cnfrmpass, newpass;
     ApiInterface apiInterface;
     SharedPreferences sharedPreferences;
@@ -50,8 +50,8 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
       email = sharedPreferences.getString("eml","null");
 
 
-        editText = (EditText) view.findViewById(R.id.nwpss);
-        editText1 = (EditText) view.findViewById(R.id.cnfrmps);
+        editTextnewpass = (EditText) view.findViewById(R.id.nwpss);
+        editTextcnfrmpass = (EditText) view.findViewById(R.id.cnfrmps);
         button = (Button) view.findViewById(R.id.chngps);
         button.setOnClickListener(this);
 
@@ -59,7 +59,7 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
     }
 
     public void reset() {
-        newpass = editText.getText().toString();
+        newpass = editTextnewpass.getText().toString();
 
 
         Call<Resetpasswordsuccess> call = apiInterface.resetpassword(email,newpass);
@@ -80,10 +80,10 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
 
                     startActivity(new Intent(getActivity(),MainActivity.class));
 
-                    LoginFrag Login = new LoginFrag();
+                    LoginFrag loginFrag = new LoginFrag();
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.content_frame , Login).commit();
+                    fragmentTransaction.replace(R.id.content_frame , loginFrag).commit();
 
                 } else {
                     Toast.makeText(getActivity(),"Try Again", Toast.LENGTH_SHORT).show();
@@ -103,20 +103,20 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
     }
 
     public void resetpass() {
-        newpass = editText.getText().toString();
-        cnfrmpass = editText1.getText().toString();
+        newpass = editTextnewpass.getText().toString();
+        cnfrmpass = editTextcnfrmpass.getText().toString();
 
         if (newpass.equals("")) {
-            editText.setError("Fill new password");
+            editTextnewpass.setError("Fill new password");
         }
 
         if (cnfrmpass.equals("")) {
-            editText1.setError("Fill confirmpassword");
+            editTextcnfrmpass.setError("Fill confirmpassword");
         }
 
         if(!cnfrmpass.equals(newpass))
         {
-            editText1.setError("Password does not match");
+            editTextcnfrmpass.setError("Password does not match");
         }
         else if (!newpass.equals("")) {
 

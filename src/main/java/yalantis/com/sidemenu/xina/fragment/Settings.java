@@ -66,9 +66,9 @@ public class Settings extends Fragment implements  ScreenShotable, View.OnClickL
 
     private void loginAlert(){
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setMessage("Please Perform Login First");
-        alertDialog.setCancelable(false).setPositiveButton("Login", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("Please Perform Login First");
+        builder.setCancelable(false).setPositiveButton("Login", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 LoginFrag loginFrag = new LoginFrag();
@@ -83,8 +83,8 @@ public class Settings extends Fragment implements  ScreenShotable, View.OnClickL
             }
         });
 
-        AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     public void profile(){

@@ -182,9 +182,9 @@ public class ShowComment extends Fragment {
     public void showcomment() {
         // Each load replaces the list, layout manager and adapter entirely. It is also called
         // again after a successful post to refresh the list.
-        final Call<Showcommentsuccess> swithcallback = apiInterface.showcomment(post_id);
+        final Call<Showcommentsuccess> showCommentCall = apiInterface.showcomment(post_id);
 
-        swithcallback.enqueue(new Callback<Showcommentsuccess>() {
+        showCommentCall.enqueue(new Callback<Showcommentsuccess>() {
             @Override
             public void onResponse(Call<Showcommentsuccess> call, Response<Showcommentsuccess> response) {
                 if (getActivity() == null) return;
@@ -224,8 +224,8 @@ public class ShowComment extends Fragment {
         commenttext = editText.getText().toString();
 
         // The comment is sent untrimmed, exactly as typed.
-        final Call<PostCommentSuccess> Showcommentscall = apiInterface.postcomments(userid, post_id, commenttext);
-        Showcommentscall.enqueue(new Callback<PostCommentSuccess>() {
+        final Call<PostCommentSuccess> postCommentCall = apiInterface.postcomments(userid, post_id, commenttext);
+        postCommentCall.enqueue(new Callback<PostCommentSuccess>() {
             @Override
             public void onResponse(Call<PostCommentSuccess> call, Response<PostCommentSuccess> response) {
                 if (getActivity() == null) return;
