@@ -97,32 +97,24 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
      * login during this activity does not change the third item.
      */
     public void createMenuList() {
-        SlideMenuItem menuItem0 = new SlideMenuItem("Home", R.drawable.home);
-        list.add(menuItem0);
-        SlideMenuItem menuItem = new SlideMenuItem("Building", R.drawable.abouts);
-        list.add(menuItem);
+        list.add(new SlideMenuItem("Home", R.drawable.home));
+        list.add(new SlideMenuItem("Building", R.drawable.abouts));
 
         // An empty or absent email gives "Book" (login), any stored email gives "Shoes" (logout).
         // Other methods use "null" as the absent default instead of "".
         email = sharedPreferences.getString("email","");
         Log.d(TAG, "createMenuList: email at home="+email);
         if (email.isEmpty()) {
-            SlideMenuItem menuItem2 = new SlideMenuItem("Book", R.drawable.lin);
-            list.add(menuItem2);
+            list.add(new SlideMenuItem("Book", R.drawable.lin));
         }else {
-            SlideMenuItem menuItem2 = new SlideMenuItem("Shoes", R.drawable.lout);
-            list.add(menuItem2);
+            list.add(new SlideMenuItem("Shoes", R.drawable.lout));
         }
 
-        SlideMenuItem menuItem3 = new SlideMenuItem("Paint", R.drawable.shareexperience);
-        list.add(menuItem3);
-        SlideMenuItem menuItem4 = new SlideMenuItem("Case", R.drawable.viewothersexperience);
-        list.add(menuItem4);
-        SlideMenuItem menuItem5 = new SlideMenuItem("Shop", R.drawable.profiles);
-        list.add(menuItem5);
+        list.add(new SlideMenuItem("Paint", R.drawable.shareexperience));
+        list.add(new SlideMenuItem("Case", R.drawable.viewothersexperience));
+        list.add(new SlideMenuItem("Shop", R.drawable.profiles));
 
-        SlideMenuItem menuItem6 = new SlideMenuItem("Party", R.drawable.setting);
-        list.add(menuItem6);
+        list.add(new SlideMenuItem("Party", R.drawable.setting));
     }
 
     private ScreenShotable home(ScreenShotable screenShotable,int position){
@@ -134,11 +126,11 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
         animator.setDuration(500);
         animator.start();
 
-        HomeFrag hom = new HomeFrag();
+        HomeFrag homeFrag = new HomeFrag();
         android.app.FragmentManager fragmentManager = getFragmentManager();
         // Each switch is pushed on the back stack under the same name.
-        fragmentManager.beginTransaction().replace(R.id.content_frame,hom).addToBackStack("MainActivity").commit();
-        return hom;
+        fragmentManager.beginTransaction().replace(R.id.content_frame,homeFrag).addToBackStack("MainActivity").commit();
+        return homeFrag;
     }
 
     private ScreenShotable aboutus(ScreenShotable screenShotable,int position){
@@ -406,8 +398,8 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                HomeFrag hom = new HomeFrag();
-                getFragmentManager().beginTransaction().addToBackStack("MainActivity").replace(R.id.content_frame, hom).commit();
+                HomeFrag homeFrag = new HomeFrag();
+                getFragmentManager().beginTransaction().addToBackStack("MainActivity").replace(R.id.content_frame, homeFrag).commit();
 
             }
         });

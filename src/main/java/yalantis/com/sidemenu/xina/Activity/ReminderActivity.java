@@ -57,25 +57,23 @@ public class ReminderActivity extends AppCompatActivity {
     // Button
     Button buttonStart, buttonStop;
     // Alarm
-    private AlarmManager alarmManagerDrug;
-    PendingIntent pendingIntentDrug;
+    private AlarmManager alarmManager;
+    PendingIntent pendingIntent;
     // Calender
     private Calendar calendar;
     /**
-     * Both start at 5, which matches neither state. flag1 is overwritten in onCreate. flag becomes
-     * 1 after a Start reply and 0 after a Stop reply before it is saved.
+     * Both start at 5, which matches neither state. savedFlag is overwritten in onCreate. flag
+     * becomes 1 after a Start reply and 0 after a Stop reply before it is saved.
      */
     int flag = 5;
-    int flag1 = 5;
+    int savedFlag = 5;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reminder);
-        // getting intent
-        Intent getPackageName = getIntent();
         // getting package name
-        String packageNameSet = getPackageName.getStringExtra("PackageName");
+        String packageNameSet = getIntent().getStringExtra("PackageName");
         Log.d(TAG, "onCreate: PackageName " + packageNameSet);
 
 
@@ -94,12 +92,12 @@ public class ReminderActivity extends AppCompatActivity {
         imageViewPackageImg = (ImageView) findViewById(R.id.img);
         // A missing "flag" reads as 0, so a first launch gets only Start enabled. A value of 1
         // enables only Stop. Any other value leaves the buttons as the layout defines them.
-        flag1 = sharedPreferences.getInt("flag", 0);
-        Log.d(TAG, "onCreate: flag" + flag1);
-        if (flag1 == 0) {
+        savedFlag = sharedPreferences.getInt("flag", 0);
+        Log.d(TAG, "onCreate: flag" + savedFlag);
+        if (savedFlag == 0) {
             buttonStart.setEnabled(true);
             buttonStop.setEnabled(false);
-        } else if (flag1 == 1) {
+        } else if (savedFlag == 1) {
             buttonStop.setEnabled(true);
             buttonStart.setEnabled(false);
         }
@@ -134,7 +132,7 @@ public class ReminderActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //checking if my android version is above or equal to 23
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Taking time
                     hourFrom = timePickerFrom.getHour();
                     minuteFrom = timePickerFrom.getMinute();
@@ -239,7 +237,6 @@ public class ReminderActivity extends AppCompatActivity {
         switch (packageNameSet) {
 
             case "Drug":
-                Boolean aBoolean = true;
                 Log.d(TAG, "setAlarm: calling MyAlarmService");
                 startService(new Intent(ReminderActivity.this, MyAlarmService.class));
                 Log.d(TAG, "setAlarm: finally called MyAlarmService");
