@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
@@ -47,7 +48,7 @@ public class Noti_smoke_alarm extends BroadcastReceiver {
                 .setVibrate(pattern)
                 .setSound(alarmSound)
                 .setOnlyAlertOnce(true)
-                .setLights(0xff0000ff, 500, 500)
+                .setLights(Color.BLUE, 500, 500)
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)
                 .build();
