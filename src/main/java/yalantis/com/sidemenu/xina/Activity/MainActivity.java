@@ -72,10 +72,10 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
         // viewexperience, onBackPressed or a handler assigns it.
         ViewExperience viewExperience = new ViewExperience();
         getFragmentManager().beginTransaction().replace(R.id.content_frame, viewExperience).commit();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // A transparent scrim keeps the content undimmed while the drawer is open.
         drawerLayout.setScrimColor(Color.TRANSPARENT);
-        linearLayout = (LinearLayout) findViewById(R.id.left_drawer);
+        linearLayout = findViewById(R.id.left_drawer);
         // Tapping empty space in the drawer closes it.
         linearLayout.setOnClickListener(
                 new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements ViewAnimator.View
     }
 
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

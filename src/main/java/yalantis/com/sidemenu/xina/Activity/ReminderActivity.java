@@ -79,17 +79,17 @@ public class ReminderActivity extends AppCompatActivity {
 
         sharedPreferences = getSharedPreferences("mypre", MODE_PRIVATE);
         //Time Picker
-        timePickerFrom = (TimePicker) findViewById(R.id.FromTime);
-        timePickerTo = (TimePicker) findViewById(R.id.ToTime);
+        timePickerFrom = findViewById(R.id.FromTime);
+        timePickerTo = findViewById(R.id.ToTime);
         timePickerFrom.setIs24HourView(true);
         timePickerTo.setIs24HourView(true);
         //Button
-        buttonStart = (Button) findViewById(R.id.startBtn);
-        buttonStop = (Button) findViewById(R.id.stopBtn);
+        buttonStart = findViewById(R.id.startBtn);
+        buttonStop = findViewById(R.id.stopBtn);
         // EditText
-        editTextInterval = (EditText) findViewById(R.id.IntervalTime);
+        editTextInterval = findViewById(R.id.IntervalTime);
         //Image View
-        imageViewPackageImg = (ImageView) findViewById(R.id.img);
+        imageViewPackageImg = findViewById(R.id.img);
         // A missing "flag" reads as 0, so a first launch gets only Start enabled. A value of 1
         // enables only Stop. Any other value leaves the buttons as the layout defines them.
         savedFlag = sharedPreferences.getInt("flag", 0);

@@ -60,9 +60,9 @@ public class ShowCommentAdapter extends RecyclerView.Adapter<ShowCommentAdapter.
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewnickname=(TextView)itemView.findViewById(R.id.shownickname);
-            textViewcomment=(TextView)itemView.findViewById(R.id.showcomment);
-            textViewdate=(TextView)itemView.findViewById(R.id.showdate);
+            textViewnickname=itemView.findViewById(R.id.shownickname);
+            textViewcomment=itemView.findViewById(R.id.showcomment);
+            textViewdate=itemView.findViewById(R.id.showdate);
 
         }
     }

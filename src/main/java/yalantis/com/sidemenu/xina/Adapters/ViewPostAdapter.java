@@ -236,14 +236,14 @@ public class ViewPostAdapter extends RecyclerView.Adapter<ViewPostAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewnickname = (TextView) itemView.findViewById(R.id.textnickname);
-            textViewdate = (TextView) itemView.findViewById(R.id.textdate);
-            textViewpost = (TextView) itemView.findViewById(R.id.textpost);
-            textViewcomment = (TextView) itemView.findViewById(R.id.textcomment);
-            imageViewcomments = (ImageView) itemView.findViewById(R.id.imagecomment);
-            imageViewlike = (ImageView) itemView.findViewById(R.id.imagelike);
+            textViewnickname = itemView.findViewById(R.id.textnickname);
+            textViewdate = itemView.findViewById(R.id.textdate);
+            textViewpost = itemView.findViewById(R.id.textpost);
+            textViewcomment = itemView.findViewById(R.id.textcomment);
+            imageViewcomments = itemView.findViewById(R.id.imagecomment);
+            imageViewlike = itemView.findViewById(R.id.imagelike);
 
-            cardView = (CardView) itemView.findViewById(R.id.card);
+            cardView = itemView.findViewById(R.id.card);
 
 
         }

@@ -53,10 +53,10 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         email= sharedPreferences.getString("email","null");
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        editTextoldpassword = (EditText) view.findViewById(R.id.oldpasswordtext);
-        editTextnewpassword = (EditText) view.findViewById(R.id.newpasswordtext);
-        editTextcnfrmpss = (EditText) view.findViewById(R.id.cnfrmpasswordtext);
-        button = (Button) view.findViewById(R.id.chngpss);
+        editTextoldpassword = view.findViewById(R.id.oldpasswordtext);
+        editTextnewpassword = view.findViewById(R.id.newpasswordtext);
+        editTextcnfrmpss = view.findViewById(R.id.cnfrmpasswordtext);
+        button = view.findViewById(R.id.chngpss);
         button.setOnClickListener(this);
         return view;
     }

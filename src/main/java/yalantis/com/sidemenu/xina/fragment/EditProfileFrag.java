@@ -53,9 +53,9 @@ public class EditProfileFrag extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(getActivity());
 
-        editTextUserName = (EditText) view.findViewById(R.id.userProfileName);
-        editTextUserNickname = (EditText) view.findViewById(R.id.userProfileNickName);
-        buttonSubmitUserProfile = (Button) view.findViewById(R.id.submitUserProfile);
+        editTextUserName = view.findViewById(R.id.userProfileName);
+        editTextUserNickname = view.findViewById(R.id.userProfileNickName);
+        buttonSubmitUserProfile = view.findViewById(R.id.submitUserProfile);
         email = sharedPreferences.getString("email","null");
         buttonSubmitUserProfile.setOnClickListener(new View.OnClickListener() {
             @Override

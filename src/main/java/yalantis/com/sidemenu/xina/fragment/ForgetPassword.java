@@ -50,8 +50,8 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         ViewExperience.awayFromPosts = 1;
         View v = inflater.inflate(R.layout.fragment_forget_password, container, false);
-        editText = (EditText) v.findViewById(R.id.emailtextforget);
-        button = (Button) v.findViewById(R.id.chngpssforget);
+        editText = v.findViewById(R.id.emailtextforget);
+        button = v.findViewById(R.id.chngpssforget);
         progressDialog = new ProgressDialog(getActivity());
         otpProgressDialog = new ProgressDialog(getActivity());
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
@@ -187,9 +187,9 @@ public class ForgetPassword extends Fragment implements View.OnClickListener{
         View v1 = getActivity().getLayoutInflater().inflate(R.layout.custom_alert, null);
         builder.setView(v1);
         builder.setCancelable(false);
-        cancelBtn = (Button) v1.findViewById(R.id.cancelOTP);
-        submitBtn = (Button) v1.findViewById(R.id.submitOTP);
-        editTextotp = (EditText) v1.findViewById(R.id.edit1);
+        cancelBtn = v1.findViewById(R.id.cancelOTP);
+        submitBtn = v1.findViewById(R.id.submitOTP);
+        editTextotp = v1.findViewById(R.id.edit1);
         final AlertDialog dialog = builder.create();
 
         otp = editTextotp.getText().toString();

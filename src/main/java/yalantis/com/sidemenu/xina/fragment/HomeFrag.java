@@ -51,10 +51,10 @@ public class HomeFrag extends Fragment implements ScreenShotable {
         ViewExperience.awayFromPosts = 1;
         View v = inflater.inflate(R.layout.fragment_home, container, false);
 
-        linearLayoutSmoke = (LinearLayout) v.findViewById(R.id.layout1);
-        linearLayoutDrink = (LinearLayout) v.findViewById(R.id.layout2);
-        linearLayoutGamble = (LinearLayout) v.findViewById(R.id.layout3);
-        linearLayoutDrug = (LinearLayout) v.findViewById(R.id.layout4);
+        linearLayoutSmoke = v.findViewById(R.id.layout1);
+        linearLayoutDrink = v.findViewById(R.id.layout2);
+        linearLayoutGamble = v.findViewById(R.id.layout3);
+        linearLayoutDrug = v.findViewById(R.id.layout4);
 
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         user_id = sharedPreferences.getString("userid", "null");

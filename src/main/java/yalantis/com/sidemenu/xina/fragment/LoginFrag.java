@@ -58,11 +58,11 @@ public class LoginFrag extends Fragment implements View.OnClickListener, ScreenS
         ViewExperience.awayFromPosts=1;
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         progressDialog=new ProgressDialog(getActivity());
-        textViewRegister = (TextView) view.findViewById(R.id.rgstr);
-        loginButton = (Button) view.findViewById(R.id.login);
-        editTextemail = (EditText) view.findViewById(R.id.loginemail);
-        editTextpassword = (EditText) view.findViewById(R.id.loginpassword);
-        textViewforget=(TextView)view.findViewById(R.id.gotoforget);
+        textViewRegister = view.findViewById(R.id.rgstr);
+        loginButton = view.findViewById(R.id.login);
+        editTextemail = view.findViewById(R.id.loginemail);
+        editTextpassword = view.findViewById(R.id.loginpassword);
+        textViewforget=view.findViewById(R.id.gotoforget);
         sharedPreferences=getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
         textViewRegister.setOnClickListener(this);
         loginButton.setOnClickListener(this);

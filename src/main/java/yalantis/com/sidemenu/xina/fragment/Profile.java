@@ -45,13 +45,13 @@ public class Profile extends Fragment implements ScreenShotable {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         sharedPreferences=getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
 
-        textViewName = (TextView) view.findViewById(R.id.profilename);
-        textViewNickName = (TextView) view.findViewById(R.id.profilenickname);
-        textViewEmail = (TextView) view.findViewById(R.id.profileemail);
-        textViewDrugState = (TextView) view.findViewById(R.id.drugState);
-        textViewDrinkState = (TextView) view.findViewById(R.id.drinkState);
-        textViewGambleState = (TextView) view.findViewById(R.id.gambleState);
-        textViewSmokeState = (TextView) view.findViewById(R.id.smokeState);
+        textViewName = view.findViewById(R.id.profilename);
+        textViewNickName = view.findViewById(R.id.profilenickname);
+        textViewEmail = view.findViewById(R.id.profileemail);
+        textViewDrugState = view.findViewById(R.id.drugState);
+        textViewDrinkState = view.findViewById(R.id.drinkState);
+        textViewGambleState = view.findViewById(R.id.gambleState);
+        textViewSmokeState = view.findViewById(R.id.smokeState);
         // The default is the literal string "null", not a null reference. The check below treats
         // both as "no login".
         user_email=sharedPreferences.getString("email","null");

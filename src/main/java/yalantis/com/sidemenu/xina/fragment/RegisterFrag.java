@@ -61,16 +61,16 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
         progressDialog = new ProgressDialog(getActivity());
         otpProgressDialog = new ProgressDialog(getActivity());
 
-        reg_button = (Button) view.findViewById(R.id.register);
-        textView = (TextView) view.findViewById(R.id.textlogin);
-        editTextname = (EditText) view.findViewById(R.id.name);
-        editTextnickname = (EditText) view.findViewById(R.id.nickname);
-        editTextemail = (EditText) view.findViewById(R.id.email);
-        editTextpassword = (EditText) view.findViewById(R.id.password);
-        editTextcnfrmpassword = (EditText) view.findViewById(R.id.confirmpassword);
-        linearLayout = (LinearLayout) view.findViewById(R.id.layout);
+        reg_button = view.findViewById(R.id.register);
+        textView = view.findViewById(R.id.textlogin);
+        editTextname = view.findViewById(R.id.name);
+        editTextnickname = view.findViewById(R.id.nickname);
+        editTextemail = view.findViewById(R.id.email);
+        editTextpassword = view.findViewById(R.id.password);
+        editTextcnfrmpassword = view.findViewById(R.id.confirmpassword);
+        linearLayout = view.findViewById(R.id.layout);
 
-        checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        checkBox = view.findViewById(R.id.checkbox);
 
         reg_button.setOnClickListener(this);
         textView.setOnClickListener(this);
@@ -228,9 +228,9 @@ public class RegisterFrag extends Fragment implements View.OnClickListener {
         alertDialogBuilder.setView(view);
         alertDialogBuilder.setCancelable(false);
 
-        cancelBtn = (Button) view.findViewById(R.id.cancelOTP);
-        submitBtn = (Button) view.findViewById(R.id.submitOTP);
-        editTextotp = (EditText) view.findViewById(R.id.edit1);
+        cancelBtn = view.findViewById(R.id.cancelOTP);
+        submitBtn = view.findViewById(R.id.submitOTP);
+        editTextotp = view.findViewById(R.id.edit1);
 
         otp = editTextotp.getText().toString();
 

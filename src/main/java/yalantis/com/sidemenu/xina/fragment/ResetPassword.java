@@ -50,9 +50,9 @@ public class ResetPassword extends Fragment implements View.OnClickListener {
       email = sharedPreferences.getString("eml","null");
 
 
-        editTextnewpass = (EditText) view.findViewById(R.id.nwpss);
-        editTextcnfrmpass = (EditText) view.findViewById(R.id.cnfrmps);
-        button = (Button) view.findViewById(R.id.chngps);
+        editTextnewpass = view.findViewById(R.id.nwpss);
+        editTextcnfrmpass = view.findViewById(R.id.cnfrmps);
+        button = view.findViewById(R.id.chngps);
         button.setOnClickListener(this);
 
         return view;

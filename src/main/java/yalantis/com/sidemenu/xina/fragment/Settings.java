@@ -28,8 +28,8 @@ public class Settings extends Fragment implements  ScreenShotable, View.OnClickL
         ViewExperience.awayFromPosts = 1;
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        textViewprofile = (TextView) view.findViewById(R.id.settingprofile);
-        textViewchangepassword = (TextView) view.findViewById(R.id.settingchangepassword);
+        textViewprofile = view.findViewById(R.id.settingprofile);
+        textViewchangepassword = view.findViewById(R.id.settingchangepassword);
 
         textViewprofile.setOnClickListener(this);
         textViewchangepassword.setOnClickListener(this);

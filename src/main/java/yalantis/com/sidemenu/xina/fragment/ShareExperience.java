@@ -60,8 +60,8 @@ public class ShareExperience extends Fragment implements ScreenShotable {
 
         View view = inflater.inflate(R.layout.fragment_share_views, container, false);
 
-        editText = (EditText) view.findViewById(R.id.view);
-        button = (Button) view.findViewById(R.id.submit);
+        editText = view.findViewById(R.id.view);
+        button = view.findViewById(R.id.submit);
         progressDialog = new ProgressDialog(getActivity());
 
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);

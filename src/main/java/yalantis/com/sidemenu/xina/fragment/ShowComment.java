@@ -90,10 +90,10 @@ public class ShowComment extends Fragment {
         // sentinel counts as logged out; unlike ShareExperience, an empty id goes on to post.
         userid = sharedPreferences.getString("userid", "null");
 
-        editText = (EditText) view.findViewById(R.id.entercomment);
-        button = (Button) view.findViewById(R.id.buttoncomment);
+        editText = view.findViewById(R.id.entercomment);
+        button = view.findViewById(R.id.buttoncomment);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
+        recyclerView = view.findViewById(R.id.recycle);
 
 
         //list initialisation

@@ -62,7 +62,7 @@ public class ViewExperience extends Fragment implements ScreenShotable {
 
         awayFromPosts = 0;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
 
         //linear layout manager
         linearLayoutManager = new LinearLayoutManager(getActivity());
